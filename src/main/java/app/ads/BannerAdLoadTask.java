@@ -1,0 +1,39 @@
+package app.ads;
+
+import android.content.Context;
+
+import adsdk.AdFormat;
+import adsdk.AdRequest;
+
+import com.google.android.gms.internal.ads.wx;
+
+import adinternal.RequestData;
+
+import generators.PathGenerator;
+
+public final class BannerAdLoadTask implements Runnable {
+    public final Context context;
+    public final AdFormat adSize;
+    public final AdRequest request;
+    public final String adUnitId;
+    public final PathGenerator callback;
+
+    public BannerAdLoadTask(Context context, AdRequest request, PathGenerator callback) {
+        AdFormat adSize = AdFormat.BANNER;
+        this.context = context;
+        this.adSize = adSize;
+        this.request = request;
+        // The ad unit id is always null, as on the direct path in BannerAdLoader.
+        this.adUnitId = null;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        AdRequest request = this.request;
+        // A null request is accepted here and passes null request data. The direct path in
+        // BannerAdLoader dereferences the request instead.
+        RequestData requestData = request == null ? null : request.requestData;
+        new wx(context, adSize, requestData, adUnitId).a(callback);
+    }
+}

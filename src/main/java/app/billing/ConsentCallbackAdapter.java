@@ -1,0 +1,12 @@
+package app.billing;
+
+import ui.ConsentHandler;
+
+/** Failure listener for the consent information update; keeps the callback that receives the consent result. */
+public final class ConsentCallbackAdapter implements consent.UpdateFailureListener {
+    public final ConsentManager.ConsentCallback callback;
+
+    public ConsentCallbackAdapter(ConsentHandler callback) {
+        this.callback = callback;
+    }
+}

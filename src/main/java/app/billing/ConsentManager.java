@@ -1,0 +1,63 @@
+package app.billing;
+
+import android.app.Activity;
+
+import consent.DebugSettings;
+import consent.RequestParameters;
+import consentcore.ConsentInfo;
+import consentcore.ConsentInfoUpdater;
+import consentcore.ConsentInjector;
+import consentcore.UpdateRequestTask;
+
+import ui.ConsentHandler;
+
+/**
+ * Requests a consent information update for the activity, with the listed
+ * test devices, and reports the outcome to the given callback.
+ */
+public final class ConsentManager {
+
+    /** Receives the consent result. */
+    public interface ConsentCallback {
+    }
+
+    public final Activity activity;
+    public final ConsentInfo consentInfo;
+
+    public ConsentManager(Activity activity) {
+        this.activity = activity;
+        consentInfo = ConsentInjector.get(activity).getConsentInfo();
+    }
+
+    // ---- public API --------------------------------------------------------
+
+    public final void showConsentForm(ConsentHandler callback) {
+        // Create a user consent request parameter
+        DebugSettings.Builder builder = new DebugSettings.Builder(this.activity);
+        builder.debugGeography = 1;
+        builder.testDeviceHashedIds.add("28A364F93A1981E9DD0487DD456F70AD");
+        builder.testDeviceHashedIds.add("E417023133A22AD0CA98779F77FDE4B3");
+        builder.testDeviceHashedIds.add("E00DAEA3611B299EF76559FECF68403D");
+
+        DebugSettings consentRequestParams = builder.build();
+
+        RequestParameters.Builder builder2 = new RequestParameters.Builder();
+        builder2.underAgeOfConsent = false;
+        builder2.debugSettings = consentRequestParams;
+        RequestParameters consentRequestParams2 = new RequestParameters(builder2);
+
+
+        // Request a consent information update on the updater's executor
+        ConsentInfo consentInfo = this.consentInfo;
+        Activity activity = this.activity;
+        ConsentFlowListener successListener = new ConsentFlowListener(this, callback);
+        ConsentCallbackAdapter failureListener = new ConsentCallbackAdapter(callback);
+        synchronized (consentInfo.lock) {
+            consentInfo.updateRequested = true;
+        }
+        ConsentInfoUpdater updater = consentInfo.updater;
+        UpdateRequestTask updateTask = new UpdateRequestTask(updater, activity, consentRequestParams2, successListener,
+                failureListener);
+        updater.executor.execute(updateTask);
+    }
+}

@@ -1,0 +1,73 @@
+package app.effects;
+
+import android.graphics.Point;
+
+import app.base.BaseEffect;
+import app.base.Cancel;
+import app.color.ColorMath;
+import app.exif.ExifOrientationReader;
+
+import com.google.android.gms.internal.ads.m0_2;
+import com.google.android.gms.internal.ads.td2;
+
+import java.util.Random;
+
+/**
+ * Draws one triangle for each index in the first third of the points. Its first two corners come
+ * from index i and from i plus a third of the stroke.
+ */
+public final class TriangleFill extends BaseEffect {
+    public final int count = 3;
+    public final td2 helper = new td2();
+    public final Point[] triangle = new Point[count];
+
+    public TriangleFill() {
+        for (int i = 0; i < count; i++)
+            this.triangle[i] = new Point(0, 0);
+    }
+
+    @Override
+    public final void draw(Point[] points, int numPoints, boolean opacity, int seed) {
+        ColorMath borderColor = palette.start;
+        ColorMath fillColor = palette.end;
+
+        Random random = new Random();
+        random.setSeed(seed);
+        // N is numPoints/3 rounded down, so fewer than 3 points draws nothing.
+        int N = numPoints/count;
+        for (int i = 0; i < N; i++) {
+            if (Cancel.requested)
+                return;
+
+            Point point0 = points[i];
+            Point point1 = points[i + N];
+            Point point2 = points[m0_2.b(numPoints, 2, 3, i)];
+
+            // The shared triangle array is overwritten on every pass. After the first pass it
+            // holds references into points rather than the constructor's placeholders.
+            this.triangle[0] = point0;
+            this.triangle[1] = point1;
+            this.triangle[2] = point2;
+
+            // Scaling by count spreads the colour over the whole stroke even though only a third
+            // of the indices are visited; i=2 with 9 points gives 0.67.
+            float tg = (float) (i * count) / numPoints;
+            int color = ColorMath.interpolate(tg, borderColor.sample(), fillColor.sample());
+
+            td2 rasterizationUtil = helper;
+            Point[] scratchPoints = scratch;
+            int shapeLength = ExifOrientationReader.triangulate(this.triangle, point0, point2, scratchPoints, rasterizationUtil);
+
+            for(int j = 0; j < shapeLength; ++j) {
+                Point point = scratchPoints[j];
+                if (!isClipped(point.x, point.y)) {
+                    int offset = point.y * this.width + point.x;
+                    this.pixels[offset] = ColorMath.overlay(this.pixels[offset], color, 4, opacity);
+                    this.markChanged(point.x, point.y);
+                }
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,92 @@
+package app.gallery.ui;
+
+import android.os.Build;
+import android.os.Environment;
+import android.view.View;
+
+import app.shapes.c_2;
+import androidx.activity.l_2;
+
+import com.jallavo.gallery.Gallery2Activity;
+import com.jallavo.glowkaleidoscope.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import w1.a_2;
+
+/**
+ * Pager adapter over the PNG files in the app folder. a() reports how many names were found.
+ */
+public final class FileListAdapter extends a_2 {
+    public final ArrayList fileNames;
+    public final Gallery2Activity host;
+    public final Gallery2Activity activity;
+    public final String folderName;
+    public final String folderPath;
+    public final ToggleVisibilityListener toggleListener;
+
+    public FileListAdapter(Gallery2Activity activity) {
+        this.activity = activity;
+        this.host = activity;
+        this.folderName = activity.getResources().getString(R.string.myFolder);
+        activity.getPackageName();
+        this.fileNames = new ArrayList();
+
+        File[] listFiles;
+        File directory;
+        // API 29 is Android 10. Older versions read shared external storage; newer ones read the
+        // app-private files directory.
+        if (Build.VERSION.SDK_INT < 29) {
+            directory = new File(Environment.getExternalStorageDirectory(), l_2.e("/", folderName, "/"));
+        } else {
+            directory = new File(this.activity.getFilesDir(), l_2.e("/", folderName, "/"));
+        }
+        listFiles = directory.listFiles();
+        // The sort is skipped for fewer than two entries. A null listing, from a missing or
+        // unreadable folder, leaves the list empty.
+        if (listFiles != null && listFiles.length > 1) {
+            Arrays.sort(listFiles, new NameComparator());
+        }
+        if (listFiles != null) {
+            for (File file : listFiles) {
+                if (file.isFile()) {
+                    String fileName = file.getName();
+                    if (fileName.endsWith(".png")) {
+                        this.fileNames.add(fileName);
+                    }
+                }
+            }
+        }
+
+        File externalStorageDir;
+        if (Build.VERSION.SDK_INT < 29) {
+            externalStorageDir = Environment.getExternalStorageDirectory();
+            this.folderPath = c_2.b(new StringBuilder().append(externalStorageDir.toString()).append("/"), folderName, "/");
+        } else {
+            externalStorageDir = this.host.getFilesDir();
+            this.folderPath = c_2.b(new StringBuilder().append(externalStorageDir.toString()).append("/"), folderName, "/");
+        }
+        // Created once per adapter. It reads the activity's fields when clicked, not when created.
+        toggleListener = new ToggleVisibilityListener();
+    }
+
+    @Override
+    public int a() {
+        return fileNames.size();
+    }
+
+    public final class ToggleVisibilityListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            Gallery2Activity activity = FileListAdapter.this.activity;
+            // Flip the flag and show or hide both panels accordingly
+            int visibility = (activity.initialIndex ^= 1) == 0 ? 8 : 0;
+            // initialIndex alternates between 0 and 1. At 0 both panels are GONE (8); at 1 both
+            // are VISIBLE (0), so the panels always match.
+            activity.leftPanel.setVisibility(visibility);
+            activity.rightPanel.setVisibility(visibility);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.gallery.ui;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Also orders files by name descending, using String.compareTo.
+ */
+public final class NameComparator implements Comparator {
+    public NameComparator() {
+    }
+
+    @Override
+    public int compare(final Object o1, final Object o2) {
+        final File f1 = (File) o1;
+        final File f2 = (File) o2;
+        return f2.getName().compareTo(f1.getName());
+    }
+}

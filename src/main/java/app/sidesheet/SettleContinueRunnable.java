@@ -1,0 +1,30 @@
+package app.sidesheet;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+public final class SettleContinueRunnable implements Runnable {
+    public final SideSheetBehavior.c_2 callback;
+
+    public SettleContinueRunnable(SideSheetBehavior.c_2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        SideSheetBehavior.c_2 callback = this.callback;
+        // b is reset before anything else, including the early return below.
+        callback.b = false;
+        SideSheetBehavior behavior = callback.this$0;
+        u0.c_2 dragHelper = behavior.i;
+        // While dragHelper.g() is true, the callback is invoked again with the same target.
+        // Otherwise, state 2 is replaced by that target.
+        if (dragHelper != null && dragHelper.g()) {
+            callback.a(callback.a);
+            return;
+        }
+        int state = behavior.h;
+        if (state == 2) {
+            behavior.t(callback.a);
+        }
+    }
+}

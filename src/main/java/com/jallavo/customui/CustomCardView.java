@@ -1,0 +1,117 @@
+package com.jallavo.customui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import styleable.StyleableAttributes;
+
+import com.jallavo.glowkaleidoscope.R;
+
+import d0.a_2;
+
+/**
+ * Card that inflates item_cardimage into itself and exposes its image, title and subtitle views.
+ * Attributes set the picture, the card color, the text color and the text background.
+ */
+public class CustomCardView extends CardView
+{
+
+    public ImageView imageView;
+    public TextView titleView;
+    public TextView subtitleView;
+
+    public CustomCardView(Context context, AttributeSet attributeSet)
+    {
+        super(context, attributeSet, 0);
+        LayoutInflater.from(context).inflate(R.layout.item_cardimage, this, true);
+        this.imageView = (ImageView) findViewById(R.id.diy_slime_image);
+        this.titleView = (TextView) findViewById(R.id.diy_slime_title);
+        this.subtitleView = (TextView) findViewById(R.id.diy_slime_subtitle);
+        // Dp values become pixels by truncation. At density 2.75, 16dp gives 44px and 6dp gives
+        // 16px (16.5 cut down).
+        setRadius((int) (16 * getContext().getResources().getDisplayMetrics().density));
+        setCardElevation((int) (6.0f * getContext().getResources().getDisplayMetrics().density));
+        // This transparent background stays only when no attributes are given. Otherwise the
+        // attribute color below replaces it.
+        setCardBackgroundColor(context.getResources().getColor(android.R.color.transparent));
+        TypedValue typedValue = new TypedValue();
+        // typedValue.resourceId now holds the theme's selectableItemBackground, which feeds the
+        // foreground.
+        context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
+        Object lock = a_2.a;
+        setForeground(a_2.c_2.b(context, typedValue.resourceId));
+        if (attributeSet != null)
+        {
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttributes.CUSTOM_CARD_VIEW, 0, 0);
+            try {
+                String string = obtainStyledAttributes.getString(3);
+                String string2 = obtainStyledAttributes.getString(2);
+                // Each missing attribute falls back to its own default. Only title and subtitle
+                // keep the layout's text when absent.
+                int resourceId = obtainStyledAttributes.getResourceId(1, R.drawable.c_3);
+                int color2 = obtainStyledAttributes.getColor(0, context.getResources().getColor(android.R.color.holo_blue_light));
+                int color3 = obtainStyledAttributes.getColor(5, -1);
+                int color4 = obtainStyledAttributes.getColor(4, 0);
+                if (string != null) {
+                    this.titleView.setText(string);
+                }
+                if (string2 != null) {
+                    this.subtitleView.setText(string2);
+                }
+                // The image is always set, so without the attribute the c_3 drawable replaces the
+                // layout's picture.
+                this.imageView.setImageResource(resourceId);
+                setCardBackgroundColor(color2);
+                setTextColor(color3);
+                setTextBackground(color4);
+            } finally {
+                // Recycling in finally runs even if a setter throws.
+                obtainStyledAttributes.recycle();
+            }
+        }
+    }
+
+    public void setImageResource(int i)
+    {
+        this.imageView.setImageResource(i);
+    }
+
+    public void setSubtitle(String str)
+    {
+        this.subtitleView.setText(str);
+    }
+
+    public void setTextBackground(int i)
+    {
+        this.titleView.setBackgroundColor(i);
+        this.subtitleView.setBackgroundColor(i);
+    }
+
+    public void setTextColor(int i)
+    {
+        this.titleView.setTextColor(i);
+        this.subtitleView.setTextColor(i);
+    }
+
+    public void setTitle(String str)
+    {
+        this.titleView.setText(str);
+    }
+
+    /**
+     * Routed to setCardBackgroundColor so plain background-color calls still go through CardView's
+     * card background.
+     */
+    @Override
+    public void setBackgroundColor(int color) {
+        setCardBackgroundColor(color);
+    }
+
+}
