@@ -1,0 +1,42 @@
+package com.jallavo.glowkaleidoscope;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import adload.LoadResult;
+
+import app.ui.StartAdLoadCallback;
+
+/**
+ * The launcher: asks for storage permission, loads the start interstitial and offers one button per screen.
+ */
+public class StartActivity extends Activity {
+
+    private static final int REQUEST_STORAGE = 1;
+
+    public static int permissionGranted;
+    public LoadResult interstitialAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_start);
+        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            permissionGranted = 1;
+        } else {
+            permissionGranted = 0;
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
+        }
+        LoadResult.load(this, new StartAdLoadCallback(this));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_STORAGE) {
+            permissionGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ? 1 : 0;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package adload;
+
+import aderror.LoadError;
+
+/** Stand-in for the ads SDK's full-screen ad load callback. */
+public abstract class AdLoadCallback {
+    public void onAdLoaded(Object ad) {
+    }
+
+    public void onAdFailedToLoad(LoadError error) {
+    }
+}
