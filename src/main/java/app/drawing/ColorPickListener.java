@@ -31,7 +31,7 @@ public final class ColorPickListener implements ColorPickerDialog.ColorPickerLis
         } else if (lMode == 1) {
             activity.brushColor = chooserColor;
             ZFirePathGLSurfaceView surfaceView = activity.glSurfaceView;
-            surfaceView.queueEvent(new BrushColorRunnable(surfaceView, chooserColor));
+            surfaceView.queueEvent(new SetColorEvent(surfaceView, chooserColor));
             activity.colorPickerButton.setBackgroundColor(chooserColor);
             activity.colorPickerButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.color_pressed_material));
             // The previously selected swatch is reset to the plain drawable before the picker

@@ -39,4 +39,12 @@ public class StartActivity extends Activity {
             permissionGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ? 1 : 0;
         }
     }
+
+    public void openLiveGlowDrawing(android.view.View view) {
+        startActivity(new android.content.Intent(this, com.jallavo.liveglowdrawing.LiveMainActivity.class).putExtra("GlowActivity", 1));
+    }
+
+    public void openLiveGlowFlowers(android.view.View view) {
+        startActivity(new android.content.Intent(this, com.jallavo.liveglowdrawing.LiveMainActivity.class).putExtra("GlowActivity", 0));
+    }
 }

@@ -1373,7 +1373,7 @@ public final class LiveGlowRenderer implements GLSurfaceView.Renderer {
      * Kind 0 animates the last active trail away into pastTrails, and kind 1 brings the last past
      * trail back.
      */
-    public final class Step {
+    public static final class Step {
         public final int kind;
 
         public Step(int kind) {

@@ -23,13 +23,11 @@ import android.widget.Toast;
 import androidx.activity.b0_2;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import ads.AdRequest;
-import ads.BannerAdView;
+import b3.e;
 
 import base.BaseActivity;
 
 import colordialog.ColorDialogHelper;
-import colordialog.ColorDialogOkListener;
 
 import colorpicker.ColorPickerDialog;
 
@@ -37,13 +35,13 @@ import com.google.android.gms.ads.AdView;
 import com.jallavo.glowkaleidoscope.R;
 
 import app.drawing.BackgroundChoiceListener;
-import drawing.BrushAngleEvent;
-import drawing.BrushSizeEvent;
+import app.drawing.ApplyFloatRunnable;
+import app.drawing.ApplyParamsRunnable;
 import app.drawing.CaptureRunnable;
 import app.drawing.ClearCanvasEvent;
 import app.drawing.ColorPickListener;
 import app.drawing.DismissClickListener;
-import drawing.IntensityEvent;
+import app.drawing.ApplyIntRunnable;
 import app.drawing.LoadImageEvent;
 import app.drawing.MenuItemClickListener;
 import app.drawing.SetColorEvent;
@@ -120,14 +118,14 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
         } else {
             if (v.getId() == R.id.button_style_color) {
                 // The brush dialog is built once and reused
-                androidx.appcompat.app.AlertDialog colorDialog = this.colorDialogHelper.dialog;
+                AlertDialog colorDialog = this.colorDialogHelper.dialog;
                 // The dialog is created on first use and reused. brushChooserView serves as its
                 // content, and a view can have only one parent, so it must not be attached
                 // anywhere else.
                 if (colorDialog == null) {
-                    colorDialog = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog)
+                    colorDialog = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog)
                             .setView(this.brushChooserView)
-                            .setPositiveButton("OK", new ColorDialogOkListener())
+                            .setPositiveButton("OK", new DismissClickListener())
                             .create();
                     this.colorDialogHelper.dialog = colorDialog;
                 }
@@ -371,15 +369,15 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
             // to queue onto until setRenderer has run.
             this.glSurfaceView.setRenderer(new LiveGlowRenderer(glowMode, this, this, pointLimit, densityScale, screenWidth, screenHeight));
             glSurfaceView.renderer.strokeCounting = renderEnabled;
-            glSurfaceView.queueEvent(new IntensityEvent(glSurfaceView, sampleCount));
+            glSurfaceView.queueEvent(new ApplyIntRunnable(glSurfaceView, sampleCount));
             glSurfaceView.queueEvent(new LoadImageEvent(glSurfaceView, imagePath));
         }
         Log.d("DoodleTest", "Ads: " + this.showAds);
         if (this.showAds) {
-            BannerAdView adView = (AdView) this.findViewById(R.id.adView);
-            adView.loadAd(new AdRequest(new AdRequest.Builder()));
+            AdView adView = (AdView) this.findViewById(R.id.adView);
+            adView.a(new e(new e.a_2()));
         }
-        SoundPlayer.getInstance().play(R.raw.playful_kids_135537, 0.04f);
+        SoundPlayer.getInstance().playMusic(R.raw.playful_kids_135537, 0.04f);
     }
 
     @Override
@@ -451,13 +449,13 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
         brushAngle = prefs.getInt("current_angle", 90);
         brushAngleSeekBar.setProgress(brushAngle);
         angleLabel.setText(getString(R.string.angle, new Object[]{brushAngle}));
-        glSurfaceView.queueEvent(new BrushAngleEvent(glSurfaceView, (float) brushAngle));
+        glSurfaceView.queueEvent(new ApplyFloatRunnable(glSurfaceView, (float) brushAngle));
         brushSize = prefs.getInt("current_size", 200);
         brushSizeSeekBar.setProgress(brushSize);
         sizeLabel.setText(getString(R.string.size, new Object[]{brushSize}));
         // Slider progress maps to brush size as progress / 8 + 30 in integer math, so the default
         // 200 gives 55, and 207 also gives 55.
-        glSurfaceView.queueEvent(new BrushSizeEvent(glSurfaceView, (float) (brushSize / 8 + 30)));
+        glSurfaceView.queueEvent(new ApplyParamsRunnable(glSurfaceView, (float) (brushSize / 8 + 30)));
 
         refreshBrushPanel();
     }
@@ -691,11 +689,11 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
             final int id = seekBar.getId();
             if (id == R.id.sbBrushSize) {
                 // Same mapping as in onResume: progress / 8 + 30, e.g. 400 gives 80.
-                glSurfaceView.queueEvent(new BrushSizeEvent(glSurfaceView, (float) (progress / 8 + 30)));
+                glSurfaceView.queueEvent(new ApplyParamsRunnable(glSurfaceView, (float) (progress / 8 + 30)));
                 LiveMainActivity.brushSize = progress;
                 LiveMainActivity.this.sizeLabel.setText(LiveMainActivity.this.getString(R.string.size, new Object[]{progress}));
             } else if (id == R.id.sbAngle) {
-                glSurfaceView.queueEvent(new BrushAngleEvent(glSurfaceView, (float) progress));
+                glSurfaceView.queueEvent(new ApplyFloatRunnable(glSurfaceView, (float) progress));
                 LiveMainActivity.brushAngle = progress;
                 LiveMainActivity.this.angleLabel.setText(LiveMainActivity.this.getString(R.string.angle, new Object[]{progress}));
             }
