@@ -1,0 +1,7 @@
+package tags;
+
+/** Stand-in for kotlinx.coroutines' internal Symbol. */
+public final class StateTag {
+    public StateTag(int kind, String name) {
+    }
+}
