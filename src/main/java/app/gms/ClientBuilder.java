@@ -6,16 +6,15 @@ import android.os.Looper;
 import clientapi.ClientApi;
 import clientapi.ClientConnection;
 import clientcommon.ClientSettings;
-import signin.SignInApiClient;
 
 /**
- * Builds SignInApiClient clients configured by ClientOptions.
+ * Builds SignInClient clients configured by NoOptions.
  */
-public final class ClientBuilder extends ClientApi.ClientFactory<SignInApiClient, ClientOptions> {
+public final class ClientBuilder extends ClientApi.ClientFactory<SignInClient, NoOptions> {
     @Override
     public final ClientApi.Client buildClient(Context context, Looper looper, ClientSettings settings, ClientApi.Options options, ClientConnection.Callbacks callbacks, ClientConnection.FailureListener failureListener) {
-        // Options must be a ClientOptions; any other type throws ClassCastException.
-        ClientOptions clientOptions = (ClientOptions) options;
+        // Options must be a NoOptions; any other type throws ClassCastException.
+        NoOptions clientOptions = (NoOptions) options;
         throw null;
     }
 }

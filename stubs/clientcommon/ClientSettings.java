@@ -1,0 +1,5 @@
+package clientcommon;
+
+/** Stand-in for play-services-base's ClientSettings. */
+public class ClientSettings {
+}

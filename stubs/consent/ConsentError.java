@@ -1,0 +1,5 @@
+package consent;
+
+/** Stand-in for UMP's FormError. */
+public class ConsentError {
+}

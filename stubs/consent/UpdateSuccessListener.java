@@ -1,0 +1,5 @@
+package consent;
+
+/** Stand-in for UMP's ConsentInfoUpdateSuccessListener (the app's listener overrides nothing). */
+public interface UpdateSuccessListener {
+}

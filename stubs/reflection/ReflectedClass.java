@@ -1,0 +1,5 @@
+package reflection;
+
+/** Stand-in for Kotlin's KClass. */
+public interface ReflectedClass {
+}

@@ -1,0 +1,11 @@
+package review;
+
+/** Stand-in for Play Core's ReviewException with its status code. */
+public class ReviewError extends Exception {
+    public final Status status = new Status();
+
+    /** The failure status. */
+    public static class Status {
+        public int statusCode;
+    }
+}

@@ -1,0 +1,14 @@
+package review;
+
+import android.app.PendingIntent;
+
+/** Stand-in for Play Core's ReviewInfo: always a no-op review, so no review screen opens. */
+public class ReviewToken {
+    public boolean isNoOp() {
+        return true;
+    }
+
+    public PendingIntent getFlowIntent() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package signin;
+
+/** Stand-in for the sign-in client's callbacks. */
+public interface SignInCallbacks {
+}
