@@ -2,6 +2,7 @@ package b3;
 
 /** Stand-in for the ads SDK's AdRequest (recovered name), built from its Builder {@link a_2}. */
 public class e {
+    public adinternal.RequestData requestData;
 
     public e(a_2 builder) {
     }

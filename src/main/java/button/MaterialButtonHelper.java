@@ -16,7 +16,7 @@ import com.jallavo.glowkaleidoscope.R;
 import app.drawable.MaskDrawable;
 import app.drawable.RippleUtils;
 import graphics.DrawableHelper;
-import view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import shape.ShapeAppearanceModel;
 import shape.ShapeDrawable;
 import shape.ShapeMarkerDrawable;

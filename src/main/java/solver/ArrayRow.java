@@ -68,7 +68,7 @@ public final class ArrayRow implements LinearRow.RowStorage {
         // scale the constant.
         float value = getVariableConstant(linearRowPivot.basicVariable);
         removeVariable(linearRowPivot.basicVariable, inEquality);
-        RowStorage storagePivot = linearRowPivot.rowStorage;
+        LinearRow.RowStorage storagePivot = linearRowPivot.rowStorage;
         int variablePivotSize = storagePivot.getCurrentSize();
         for (int i = 0; i < variablePivotSize; i++) {
             SolverVariable variable = storagePivot.getVariable(i);

@@ -17,7 +17,7 @@ import config.SettingsProvider;
 import defaults.DefaultConfig;
 import defaults.DefaultConfigFactory;
 import di.Factory;
-import format.AdFormat;
+import adsdk.AdFormat;
 import inject.Provider;
 import settings.SettingsHolder;
 import store.DataStore;
@@ -88,7 +88,7 @@ public final class VariablePool implements Factory, xm0 {
         }
         ck flag = mk.j1;
         // The callback runs only when the flag is false and Y equals 2.
-        if (!(Boolean) SettingsHolder.instance.flags.a(flag) && ((bf1) contextFactory).Y == 2) {
+        if (!(Boolean) SettingsHolder.instance.flagValues.a(flag) && ((bf1) contextFactory).Y == 2) {
             ((hi0) variables).a();
         }
     }

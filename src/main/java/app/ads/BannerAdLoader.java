@@ -3,14 +3,14 @@ package app.ads;
 import android.content.Context;
 
 import adsdk.AdFormat;
-import adsdk.AdRequest;
+import b3.e;
 
 import com.google.android.gms.internal.ads.f30;
 import com.google.android.gms.internal.ads.mk;
 import com.google.android.gms.internal.ads.vl;
 import com.google.android.gms.internal.ads.wx;
 
-import adinternal.SettingsHolder;
+import settings.SettingsHolder;
 
 import adquery.AdClient;
 
@@ -19,12 +19,12 @@ import generators.PathGenerator;
 public final class BannerAdLoader {
     public final AdClient client;
 
-    public static void load(Context context, AdRequest adRequest, PathGenerator callback) {
+    public static void load(Context context, e adRequest, PathGenerator callback) {
         AdFormat adSize = AdFormat.BANNER;
         mk.a(context);
         // Both flags must read true to hand the load to the f30.b executor. Otherwise it runs on
         // the calling thread with a null ad unit id.
-        if (((Boolean) vl.j.d()).booleanValue() && ((Boolean) SettingsHolder.instance.flagStore.read(mk.q9)).booleanValue()) {
+        if (((Boolean) vl.j.d()).booleanValue() && ((Boolean) SettingsHolder.instance.flagValues.a(mk.q9)).booleanValue()) {
             f30.b.execute(new BannerAdLoadTask(context, adRequest, callback));
             return;
         }

@@ -4,4 +4,7 @@ package com.google.android.gms.internal.ads;
 public final class n30 {
     public static void b(String message) {
     }
+
+    public static void e(String message, Throwable error) {
+    }
 }

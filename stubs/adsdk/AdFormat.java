@@ -1,0 +1,6 @@
+package adsdk;
+
+/** Stand-in for the ads SDK's AdFormat. */
+public enum AdFormat {
+    BANNER
+}

@@ -1,0 +1,25 @@
+package androidx.core.view;
+
+import android.view.View;
+
+/** Stand-in for androidx.core's ViewCompat: padding helpers, and no content receiver (nothing consumed). */
+public final class ViewCompat {
+    public static ContentInfoCompat performReceiveContent(View view, ContentInfoCompat payload) {
+        return payload;
+    }
+
+    /** Relative padding. */
+    public static final class PaddingHelper {
+        public static int getPaddingStart(View view) {
+            return view.getPaddingStart();
+        }
+
+        public static int getPaddingEnd(View view) {
+            return view.getPaddingEnd();
+        }
+
+        public static void setPaddingRelative(View view, int start, int top, int end, int bottom) {
+            view.setPaddingRelative(start, top, end, bottom);
+        }
+    }
+}

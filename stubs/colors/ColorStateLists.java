@@ -1,0 +1,11 @@
+package colors;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+
+/** Stand-in for androidx.appcompat's AppCompatResources colour lookup. */
+public final class ColorStateLists {
+    public static ColorStateList getColorStateList(Context context, int resId) {
+        return context.getColorStateList(resId);
+    }
+}

@@ -1,0 +1,6 @@
+package di;
+
+/** Stand-in for Dagger's Factory. */
+public interface Factory {
+    Object get();
+}

@@ -1,0 +1,5 @@
+package shape;
+
+/** Stand-in for Material's ShapeAppearanceModel (type only). */
+public class ShapeAppearanceModel {
+}

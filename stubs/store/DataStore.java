@@ -1,0 +1,5 @@
+package store;
+
+/** Stand-in for the ads SDK's data store (type only). */
+public class DataStore {
+}

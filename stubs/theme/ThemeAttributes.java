@@ -1,0 +1,12 @@
+package theme;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+/** Stand-in for Material's MaterialAttributes: a theme attribute's value, or null. */
+public final class ThemeAttributes {
+    public static TypedValue resolveAttribute(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        return context.getTheme().resolveAttribute(attr, value, true) ? value : null;
+    }
+}
