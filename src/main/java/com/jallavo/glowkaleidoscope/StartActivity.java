@@ -7,10 +7,16 @@ import android.os.Bundle;
 
 import adload.LoadResult;
 
+import app.billing.ConsentManager;
+import app.billing.PurchaseProcessor;
+import app.billing.PurchaseRestorer;
 import app.ui.StartAdLoadCallback;
+import store.StoreClient;
+import ui.ConsentHandler;
 
 /**
- * The launcher: asks for storage permission, loads the start interstitial and offers one button per screen.
+ * The launcher: asks for storage permission, loads the start interstitial, restores purchases, asks for consent
+ * and offers one button per screen.
  */
 public class StartActivity extends Activity {
 
@@ -30,6 +36,9 @@ public class StartActivity extends Activity {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
         }
         LoadResult.load(this, new StartAdLoadCallback(this));
+        PurchaseProcessor purchases = new PurchaseProcessor(new StoreClient(this), null);
+        purchases.billingClient.startConnection(new PurchaseRestorer(purchases));
+        new ConsentManager(this).showConsentForm(new ConsentHandler());
     }
 
     @Override
