@@ -2,14 +2,14 @@ package com.google.android.gms.internal.play_billing;
 
 import android.os.Bundle;
 
-/** Stand-in for Play Billing's obfuscated internal type p (bundle reading and logging). */
+/** Stand-in for Play Billing's obfuscated internal type p (bundle reading: an error, no message; logging: dropped). */
 public final class p {
     public static int a(Bundle bundle, String tag) {
-        return bundle == null ? 6 : bundle.getInt("RESPONSE_CODE", 6);
+        return 6;
     }
 
     public static String c(Bundle bundle, String tag) {
-        return bundle == null ? "" : bundle.getString("DEBUG_MESSAGE", "");
+        return "";
     }
 
     public static void e(String tag, String message) {
