@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveGlowRendererTest {
+
+    @After
+    public void close() {
+        LiveMainActivityTest.closeAll();
+    }
 
     /** Plays queued undo/redo steps as frames do (advanceCommands once a frame). */
     static void runCommands(LiveGlowRenderer renderer) {

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.jallavo.glowkaleidoscope.R;
 import com.jallavo.glowkaleidoscope.StartActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -51,9 +53,25 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class LiveMainActivityTest {
 
+    static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Stops the screens a test opened, so no activity stays started for the next test. */
+    @After
+    public void close() {
+        closeAll();
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
     /** Opens the screen as StartActivity's button does, on a device reporting OpenGL ES 2 (the host's part). */
     static LiveMainActivity open(int mode) throws Exception {
-        StartActivity start = Robolectric.setupActivity(StartActivity.class);
+        ActivityController<StartActivity> starter = Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity start = starter.get();
         start.findViewById(mode == 1 ? R.id.btn_open_live_glow_drawing : R.id.btn_open_live_glow_flowers).performClick();
         Intent intent = shadowOf(start).getNextStartedActivity();
         shadowOf(start).clearNextStartedActivities();
@@ -61,7 +79,9 @@ public class LiveMainActivityTest {
         ConfigurationInfo gles2 = new ConfigurationInfo();
         gles2.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) controller.get().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
-        LiveMainActivity activity = controller.setup().get();
+        opened.add(starter);
+        opened.add(controller.setup());
+        LiveMainActivity activity = controller.get();
         gl(activity);
         return activity;
     }
@@ -252,6 +272,8 @@ public class LiveMainActivityTest {
     public void saveWritesAJpegToPictures() throws Exception {
         LiveMainActivity activity = open(1);
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "LiveGlowDrawingArt");
+        File[] old = dir.listFiles();
+        for (int i = 0; old != null && i < old.length; i++) old[i].delete();
         activity.findViewById(R.id.button_save).performClick();
         assertTrue(ShadowToast.showedToast("Image was saved in Gallery"));
         File[] saved = await(() -> {
