@@ -8,13 +8,13 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.TypedValue;
 
-import app.paint.BitmapSet;
+import app.brush.util.BitmapSet;
 
 /**
  * Base for brushes that print a prepared bitmap. isContinuous is final, so every subclass stays
  * non-continuous.
  */
-public class BaseBrush extends Brush{
+public abstract class BaseBrush extends Brush{
 
 	public BitmapSet brushBuffer;
     public Bitmap brushBitmap;
@@ -54,10 +54,10 @@ public class BaseBrush extends Brush{
 		// Pixels per dp. At density 2, value 0.5 gives a BitmapSet of size 1.0.
 		float scale = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, context.getResources().getDisplayMetrics());
 		// Each call builds a new BitmapSet and rebinds all three buffer fields.
-		sizedBuffer = new BitmapSet(scale * value);
-		bufferBitmap = sizedBuffer.bitmap;
-		bufferCanvas = sizedBuffer.canvas;
-		strokeScale = sizedBuffer.size;
+		trail = new BitmapSet(scale * value);
+		buffer = trail.bitmap;
+		targetCanvas = trail.canvas;
+		strokeScale = trail.size;
 	}
 
 }

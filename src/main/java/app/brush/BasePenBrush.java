@@ -7,7 +7,7 @@ import android.graphics.PointF;
 
 import java.util.ArrayList;
 
-import app.drawing.BrushState;
+import drawing.BrushState;
 
 /**
  * Pen brushes record points on move and draw only through drawSegment, once per frame while a
@@ -80,7 +80,7 @@ public abstract class BasePenBrush extends Brush {
         
         // Seeds the start points so the first segment begins at the touch point rather than at
         // zero.
-        for (int i = 0; i < stroke.size; i++) {
+        for (int i = 0; i < stroke.count; i++) {
             fuseXCoordinates[i] = stroke.xs[i];
             fuseYHeights[i] = stroke.ys[i];
         }

@@ -79,7 +79,7 @@ public final class BitmapParticleBrush extends Brush {
         // baseSize is 1, so a spreadWidth of 15 means one stamp every 15 frames. A spreadWidth of
         // 0 or less stamps every frame.
         if (timer >= spreadWidth) {
-            stroke.update(dx, dy);
+            stroke.add(dx, dy);
 
             // mode 2 spins the angle, modes 4 and 5 take their color from the gesture state
             if (gesture.mode == 2

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import app.brush.util.BitmapSet;
-import app.brush.util.BrushState;
+import drawing.BrushState;
 import app.brush.util.PointBuffer;
 
 /**

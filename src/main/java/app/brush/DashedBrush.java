@@ -115,8 +115,8 @@ public final class DashedBrush extends Brush {
 			stroke.add(interpolationFactor, time);
 
 			// Mode 2: advance the hue angle each step
-			if (gesture.mode == 2 && (hue += 1.0) >= 360.0)
-				hue = 0;
+			if (gesture.mode == 2 && (angle += 1.0) >= 360.0)
+				angle = 0;
 
 			this.timer = 0;
 		}

@@ -94,7 +94,7 @@ public final class DoubleLineBrush extends Brush
     {
         this.stroke.add(x, y);
         
-        for (int i = 0; i < this.stroke.size; i++)
+        for (int i = 0; i < this.stroke.count; i++)
         {
             this.paths[0][i].moveTo(this.stroke.xs[i], this.stroke.ys[i]);
             this.paths[1][i].moveTo(this.stroke.xs[i] + offset, this.stroke.ys[i] + offset);
@@ -110,7 +110,7 @@ public final class DoubleLineBrush extends Brush
     {
         this.stroke.add(x, y);
         
-        for (int i = 0; i < this.stroke.size; i++)
+        for (int i = 0; i < this.stroke.count; i++)
         {
             // The curve ends at the midpoint of the previous and current points, with the previous
             // point as control, which smooths corners: (0,0) then (10,0) ends at (5,0).
@@ -143,7 +143,7 @@ public final class DoubleLineBrush extends Brush
                 angle = 0.0;
             timer = 0.0f;
         }
-        for (int i = 0; i < this.stroke.size; i++)
+        for (int i = 0; i < this.stroke.count; i++)
         {
             // The shifted copy is drawn first so the main line lies on top.
             canvas.drawPath(this.paths[1][i], this.tintPaint);
@@ -154,7 +154,7 @@ public final class DoubleLineBrush extends Brush
     @Override
     public final void onTouchUp(Canvas canvas)
     {
-        for (int i = 0; i < this.stroke.size; i++)
+        for (int i = 0; i < this.stroke.count; i++)
         {
             this.paths[0][i].reset();
             this.paths[1][i].reset();

@@ -20,10 +20,10 @@ public final class FadingAlphaBrush extends ParticleBrush {
             basePaint.setAlpha(alpha);
 
             p.size = (float)(Math.random() * 0.002f + 0.6 + fc * 0.002f);
-            stroke.update(p.x, p.y);
+            stroke.add(p.x, p.y);
             for (int i = 0; i < stroke.count; i++) {
-                prevX[i] = stroke.xs[i];
-                prevY[i] = stroke.ys[i];
+                fuseXCoordinates[i] = stroke.xs[i];
+                fuseYHeights[i] = stroke.ys[i];
             }
             p.velocityX = MathHelpers.lerpScaled(p.x, x, 0.1f, p.velocityX) * p.size;
             p.velocityY = ((p.y - y) * 0.1f + p.velocityY) * p.size;
@@ -31,10 +31,10 @@ public final class FadingAlphaBrush extends ParticleBrush {
             p.x -= p.velocityX;
             p.y -= p.velocityY;
 
-            stroke.update(p.x, p.y);
+            stroke.add(p.x, p.y);
 
             for (int i = 0; i < stroke.count; i++) {
-                canvas.drawLine(prevX[i], prevY[i], stroke.xs[i], stroke.ys[i], basePaint);
+                canvas.drawLine(fuseXCoordinates[i], fuseYHeights[i], stroke.xs[i], stroke.ys[i], basePaint);
             }
         }
         // The shared paint is restored so later draws are not left faded.

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
-import app.drawing.BrushState;
+import drawing.BrushState;
 
 /**
  * A white core is drawn over a wider blurred tint blended with SCREEN, which gives the glow.
@@ -84,7 +84,7 @@ public final class GlowBrush extends Brush
         this.timer = 0.0f;
         this.stroke.add(x, y);
 
-        for (int i = 0; i < this.stroke.size; i++)
+        for (int i = 0; i < this.stroke.count; i++)
         {
             this.paths[i].moveTo(this.stroke.xs[i], this.stroke.ys[i]);
             this.fuseXCoordinates[i] = this.stroke.xs[i];
@@ -114,7 +114,7 @@ public final class GlowBrush extends Brush
             // This brush adds the frame point itself, on top of the points added on move.
             this.stroke.add(x, y);
 
-            for (int i = 0; i < this.stroke.size; i++)
+            for (int i = 0; i < this.stroke.count; i++)
             {
                 this.paths[i].moveTo(this.fuseXCoordinates[i], this.fuseYHeights[i]);
                 // With the control point equal to the start, this curve is a straight segment.
@@ -136,7 +136,7 @@ public final class GlowBrush extends Brush
         this.drawing = false;
 
         // Clears the paths so a new stroke starts with no leftover segments.
-        for (int i = 0; i < this.stroke.size; i++)
+        for (int i = 0; i < this.stroke.count; i++)
             this.paths[i].reset();
     }
 }

@@ -12,7 +12,7 @@ public final class GlowSparseBrush extends StrokeBrush {
         PointF touch = new PointF(x, y);
         touchPoints.add(touch);
 
-        stroke.update(x, y);
+        stroke.add(x, y);
         for (int i = 0; i < stroke.count; i++) {
             // The glow is drawn first so the base line stays on top.
             canvas.drawLine(prevX[i], prevY[i], stroke.xs[i], stroke.ys[i], tintPaint);
@@ -36,7 +36,7 @@ public final class GlowSparseBrush extends StrokeBrush {
                 if (Math.random() > 0.9) {
                     // Links start at the current point, because the previous points were updated
                     // just above.
-                    stroke.update(p.x, p.y);
+                    stroke.add(p.x, p.y);
                     for (int j = 0; j < stroke.count; j++) {
                         canvas.drawLine(prevX[j], prevY[j], stroke.xs[j], stroke.ys[j], tintPaint);
                         canvas.drawLine(prevX[j], prevY[j], stroke.xs[j], stroke.ys[j], basePaint);

@@ -18,7 +18,7 @@ public final class GlowStrokeBrush extends StrokeBrush {
         PointF touch = new PointF(x, y);
         touchPoints.add(touch);
 
-        stroke.update(x, y);
+        stroke.add(x, y);
         for (int i = 0; i < stroke.count; i++) {
             // The glow is drawn first so the base line stays on top.
             canvas.drawLine(prevX[i], prevY[i], stroke.xs[i], stroke.ys[i], tintPaint);
@@ -44,13 +44,13 @@ public final class GlowStrokeBrush extends StrokeBrush {
                     // line.
                     float dx2 = dx * 0.2f;
                     float dy2 = dy * 0.2f;
-                    stroke.update(prevX[0] + dx2, prevY[0] + dy2);
+                    stroke.add(prevX[0] + dx2, prevY[0] + dy2);
                     for (int j = 0; j < stroke.count; j++) {
                         glowXs[j] = stroke.xs[j];
                         glowYs[j] = stroke.ys[j];
                     }
 
-                    stroke.update(p.x - dx2, p.y - dy2);
+                    stroke.add(p.x - dx2, p.y - dy2);
                     for (int j = 0; j < stroke.count; j++) {
                         canvas.drawLine(glowXs[j], glowYs[j], stroke.xs[j], stroke.ys[j], tintPaint);
                         canvas.drawLine(glowXs[j], glowYs[j], stroke.xs[j], stroke.ys[j], basePaint);

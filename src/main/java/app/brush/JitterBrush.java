@@ -18,12 +18,12 @@ public final class JitterBrush extends BasePenBrush {
         stroke.add(x, y);
 
         // Draw lines from previous points
-        for (int i = 0; i < stroke.size; i++) {
+        for (int i = 0; i < stroke.count; i++) {
             canvas.drawLine(fuseXCoordinates[i], fuseYHeights[i], stroke.xs[i], stroke.ys[i], basePaint);
         }
 
         // Update arrays
-        for (int i = 0; i < stroke.size; i++) {
+        for (int i = 0; i < stroke.count; i++) {
             fuseXCoordinates[i] = stroke.xs[i];
             fuseYHeights[i] = stroke.ys[i];
         }
@@ -50,7 +50,7 @@ public final class JitterBrush extends BasePenBrush {
                     // the end is the midpoint, nudged 0 to 2 px on both axes. For a new point at
                     // (0,0) and a neighbour at (20,0), the line runs from (30,0) to about (10,0).
                     stroke.add(alloyPoint.x + halfDx, alloyPoint.y + halfDy);
-                    for (int j = 0; j < stroke.size; j++) {
+                    for (int j = 0; j < stroke.count; j++) {
                         // The first end is kept here because stroke.xs is read again after the
                         // next add.
                         jitterX[j] = stroke.xs[j];
@@ -58,7 +58,7 @@ public final class JitterBrush extends BasePenBrush {
                     }
 
                     stroke.add(alloyPoint.x - halfDx + randomOffset, alloyPoint.y - halfDy + randomOffset);
-                    for (int j = 0; j < stroke.size; j++) {
+                    for (int j = 0; j < stroke.count; j++) {
                         canvas.drawLine(jitterX[j], jitterY[j], stroke.xs[j], stroke.ys[j], basePaint);
                     }
                 }

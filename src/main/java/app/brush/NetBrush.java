@@ -6,13 +6,13 @@ import android.graphics.PointF;
 public final class NetBrush extends PointBufferBrush
 {
     @Override
-    public final void drawSegment(final Canvas canvas, final float threadX, final float threadY)
+    public final void renderPoints(final Canvas canvas, final float threadX, final float threadY)
     {
         // The new point goes into the neighbour list first, so at distance zero from itself it
         // always passes the range test below.
         PointF nodePoint = new PointF(threadX, threadY);
 
-        alloyPoints.add(nodePoint);
+        points.add(nodePoint);
         stroke.add(threadX, threadY);
 
         float deltaX;
@@ -23,26 +23,26 @@ public final class NetBrush extends PointBufferBrush
         // up to about 44.7 px away.
         maxDistanceSquared = 2000.0f;
         
-        for (int i = 0; i < stroke.size; i++)
+        for (int i = 0; i < stroke.count; i++)
         {
-            // The tint is drawn first and the base on top. Indexing assumes stroke.size stays
+            // The tint is drawn first and the base on top. Indexing assumes stroke.count stays
             // within the 20-slot arrays.
-            canvas.drawLine(fuseXCoordinates[i], fuseYHeights[i], stroke.xs[i], stroke.ys[i], tintPaint);
-            canvas.drawLine(fuseXCoordinates[i], fuseYHeights[i], stroke.xs[i], stroke.ys[i], basePaint);
+            canvas.drawLine(pointXs[i], pointYs[i], stroke.xs[i], stroke.ys[i], tintPaint);
+            canvas.drawLine(pointXs[i], pointYs[i], stroke.xs[i], stroke.ys[i], basePaint);
         }
 
-        for (int i = 0; i < stroke.size; i++)
+        for (int i = 0; i < stroke.count; i++)
         {
             // Without this copy, the next call would draw from stale start points.
-            this.fuseXCoordinates[i] = stroke.xs[i];
-            this.fuseYHeights[i] = stroke.ys[i];
+            this.pointXs[i] = stroke.xs[i];
+            this.pointYs[i] = stroke.ys[i];
         }
 
-        int alloySize = alloyPoints.size();
+        int alloySize = points.size();
 
         for (int i = 0; i < alloySize; i++)
         {
-            PointF alloyPoint = alloyPoints.get(i);
+            PointF alloyPoint = points.get(i);
 
             deltaX = alloyPoint.x - nodePoint.x;
             deltaY = alloyPoint.y - nodePoint.y;
@@ -54,10 +54,10 @@ public final class NetBrush extends PointBufferBrush
                 // call's segment end.
                 stroke.add(alloyPoint.x, alloyPoint.y);
 
-                for (int j = 0; j < stroke.size; j++)
+                for (int j = 0; j < stroke.count; j++)
                 {
-                    canvas.drawLine(fuseXCoordinates[j], fuseYHeights[j], stroke.xs[j], stroke.ys[j], tintPaint);
-                    canvas.drawLine(fuseXCoordinates[j], fuseYHeights[j], stroke.xs[j], stroke.ys[j], basePaint);
+                    canvas.drawLine(pointXs[j], pointYs[j], stroke.xs[j], stroke.ys[j], tintPaint);
+                    canvas.drawLine(pointXs[j], pointYs[j], stroke.xs[j], stroke.ys[j], basePaint);
                 }
             }
         }

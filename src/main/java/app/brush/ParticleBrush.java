@@ -38,10 +38,10 @@ public class ParticleBrush extends BasePenBrush {
             p.size = (float)(0.6 + Math.random() * 0.2);
             // Previous points come from the position before the move, so each line runs from old
             // to new.
-            stroke.update(p.x, p.y);
+            stroke.add(p.x, p.y);
             for (int i = 0; i < stroke.count; i++) {
-                prevX[i] = stroke.xs[i];
-                prevY[i] = stroke.ys[i];
+                fuseXCoordinates[i] = stroke.xs[i];
+                fuseYHeights[i] = stroke.ys[i];
             }
             p.velocityX = MathHelpers.lerpScaled(p.x, x, 0.1f, p.velocityX) * p.size;
             // With offset 100, velocity 0 and size 0.7, velocity becomes 7, and the particle moves
@@ -51,10 +51,10 @@ public class ParticleBrush extends BasePenBrush {
             p.x -= p.velocityX;
             p.y -= p.velocityY;
 
-            stroke.update(p.x, p.y);
+            stroke.add(p.x, p.y);
 
             for (int i = 0; i < stroke.count; i++) {
-                canvas.drawLine(prevX[i], prevY[i], stroke.xs[i], stroke.ys[i], basePaint);
+                canvas.drawLine(fuseXCoordinates[i], fuseYHeights[i], stroke.xs[i], stroke.ys[i], basePaint);
             }
         }
 	}

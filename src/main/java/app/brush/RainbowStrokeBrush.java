@@ -15,7 +15,7 @@ public final class RainbowStrokeBrush extends StrokeBrush {
         PointF touch = new PointF(x, y);
         touchPoints.add(touch);
 
-        stroke.update(x, y);
+        stroke.add(x, y);
         for (int i = 0; i < stroke.count; i++) {
             canvas.drawLine(prevX[i], prevY[i], stroke.xs[i], stroke.ys[i], tintPaint);
             canvas.drawLine(prevX[i], prevY[i], stroke.xs[i], stroke.ys[i], basePaint);
@@ -44,12 +44,12 @@ public final class RainbowStrokeBrush extends StrokeBrush {
 
                 // The previous points are reset to the touch for each link, so every link starts
                 // at the current point.
-                stroke.update(touch.x, touch.y);
+                stroke.add(touch.x, touch.y);
                 for (int j = 0; j < stroke.count; j++) {
                     prevX[j] = stroke.xs[j];
                     prevY[j] = stroke.ys[j];
                 }
-                stroke.update(p.x, p.y);
+                stroke.add(p.x, p.y);
 
                 for (int j = 0; j < stroke.count; j++) {
                     // Only the middle 60% of each link is drawn: 20% is trimmed at each end.

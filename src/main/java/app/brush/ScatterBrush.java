@@ -12,12 +12,12 @@ public final class ScatterBrush extends BasePenBrush {
         stroke.add(x, y);
 
         // Draw lines from previous points
-        for (int i = 0; i < stroke.size; i++) {
+        for (int i = 0; i < stroke.count; i++) {
             canvas.drawLine(fuseXCoordinates[i], fuseYHeights[i], stroke.xs[i], stroke.ys[i], basePaint);
         }
 
         // Update arrays
-        for (int i = 0; i < stroke.size; i++) {
+        for (int i = 0; i < stroke.count; i++) {
             fuseXCoordinates[i] = stroke.xs[i];
             fuseYHeights[i] = stroke.ys[i];
         }
@@ -40,7 +40,7 @@ public final class ScatterBrush extends BasePenBrush {
                     dx *= 0.5f;
                     dy *= 0.5f;
                     stroke.add(alloyPoint.x, alloyPoint.y);
-                    for (int j = 0; j < stroke.size; j++) {
+                    for (int j = 0; j < stroke.count; j++) {
                         canvas.drawLine(stroke.xs[j] + dx, stroke.ys[j] + dy, stroke.xs[j] - dx, stroke.ys[j] - dy,
                                 basePaint);
                     }

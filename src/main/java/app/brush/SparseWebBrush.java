@@ -12,21 +12,21 @@ public final class SparseWebBrush extends BasePenBrush {
 	@Override
 	public final void drawSegment(Canvas canvas, float x, float y) {
         PointF touch = new PointF(x, y);
-        points.add(touch);
+        alloyPoints.add(touch);
 
-        stroke.update(x, y);
+        stroke.add(x, y);
         for (int i = 0; i < stroke.count; i++) {
-            canvas.drawLine(prevX[i], prevY[i], stroke.xs[i], stroke.ys[i], basePaint);
+            canvas.drawLine(fuseXCoordinates[i], fuseYHeights[i], stroke.xs[i], stroke.ys[i], basePaint);
         }
 
         for (int i = 0; i < stroke.count; i++) {
-            prevX[i] = stroke.xs[i];
-            prevY[i] = stroke.ys[i];
+            fuseXCoordinates[i] = stroke.xs[i];
+            fuseYHeights[i] = stroke.ys[i];
         }
 
-        int count = points.size();
+        int count = alloyPoints.size();
         for (int i = 0; i < count; i++) {
-            PointF p = points.get(i);
+            PointF p = alloyPoints.get(i);
             float dx = p.x - touch.x;
             float dy = p.y - touch.y;
             float dist = dx * dx + dy * dy;
@@ -36,9 +36,9 @@ public final class SparseWebBrush extends BasePenBrush {
                 if (Math.random() > 0.9) {
                     // Links start at the current point, because the previous points were updated
                     // just above.
-                    stroke.update(p.x, p.y);
+                    stroke.add(p.x, p.y);
                     for (int j = 0; j < stroke.count; j++) {
-                        canvas.drawLine(prevX[j], prevY[j], stroke.xs[j], stroke.ys[j], basePaint);
+                        canvas.drawLine(fuseXCoordinates[j], fuseYHeights[j], stroke.xs[j], stroke.ys[j], basePaint);
                     }
                 }
             }

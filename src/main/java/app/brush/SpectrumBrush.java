@@ -17,12 +17,12 @@ public final class SpectrumBrush extends BasePenBrush {
         float maxDistanceSquared = 2000.0f;
 
         // Draw lines from previous points
-        for (int i = 0; i < stroke.size; i++) {
+        for (int i = 0; i < stroke.count; i++) {
             canvas.drawLine(fuseXCoordinates[i], fuseYHeights[i], stroke.xs[i], stroke.ys[i], basePaint);
         }
 
         // Update arrays
-        for (int i = 0; i < stroke.size; i++) {
+        for (int i = 0; i < stroke.count; i++) {
             fuseXCoordinates[i] = stroke.xs[i];
             fuseYHeights[i] = stroke.ys[i];
         }
@@ -48,13 +48,13 @@ public final class SpectrumBrush extends BasePenBrush {
 
                 // The new point becomes the line start and the neighbour the line end.
                 stroke.add(newPoint.x, newPoint.y);
-                for (int j = 0; j < stroke.size; j++) {
+                for (int j = 0; j < stroke.count; j++) {
                     fuseXCoordinates[j] = stroke.xs[j];
                     fuseYHeights[j] = stroke.ys[j];
                 }
 
                 stroke.add(alloyPoint.x, alloyPoint.y);
-                for (int j = 0; j < stroke.size; j++) {
+                for (int j = 0; j < stroke.count; j++) {
                     canvas.drawLine(fuseXCoordinates[j] + dx, fuseYHeights[j] + dy, stroke.xs[j] - dx,
                             stroke.ys[j] - dy, basePaint);
                 }

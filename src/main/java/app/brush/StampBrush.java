@@ -9,7 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.util.TypedValue;
 
-import app.drawing.BitmapSet;
+import app.brush.util.BitmapSet;
 
 /**
  * Stamps two ovals at each stroke position on every frame call; unlike the pen brushes, there is
@@ -48,10 +48,10 @@ public final class StampBrush extends BaseBrush
         // This is one dp in pixels; the stamp buffer is built at a 0.4 dp scale.
         float pixel = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, r.getDisplayMetrics());
 
-        sizedBuffer = new BitmapSet(pixel * 0.4f);
-        brushBitmap = sizedBuffer.bitmap;
-        brushCanvas = sizedBuffer.canvas;
-        sizeFactor = sizedBuffer.sizeFactor;
+        brushBuffer = new BitmapSet(pixel * 0.4f);
+        brushBitmap = brushBuffer.bitmap;
+        brushCanvas = brushBuffer.canvas;
+        sizeFactor = brushBuffer.size;
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class StampBrush extends BaseBrush
     {
         stroke.add(x, y);
 
-        for (int i = 0; i < stroke.size; i++)
+        for (int i = 0; i < stroke.count; i++)
         {
             float xcoord = stroke.xs[i];
             float ycoord = stroke.ys[i];

@@ -14,19 +14,19 @@ public final class StampBrush2 extends BaseBrush {
     public StampBrush2(Context context) { super(context); }
 	
     /**
-     * Re-reads the buffer from sizedBuffer so a setSize call made since the last stroke takes
+     * Re-reads the buffer from the trail set so a setSize call made since the last stroke takes
      * effect. Resetting timer makes the first print land on the second frame after touch-down.
      */
     @Override
 	public void onTouchDown(Canvas buffer, float touchX, float touchY) {
         // Buffer setup: take the bitmap sized in setSize
-        bufferBitmap  = sizedBuffer.bitmap;
-        bufferCanvas  = sizedBuffer.canvas;
-        strokeScale   = sizedBuffer.size;
+        this.buffer  = trail.bitmap;
+        targetCanvas  = trail.canvas;
+        strokeScale   = trail.size;
         timer = 0;
 
         // Paint the dotted pattern (9 circles)
-        paintImprint(bufferCanvas);
+        paintImprint(targetCanvas);
 	}
 	
     @Override
@@ -46,7 +46,7 @@ public final class StampBrush2 extends BaseBrush {
         // Print the stamp every other frame
         if ((timer += 1) > 1) {
             for (int i = 0; i < stroke.count; i++)
-                targetCanvas.drawBitmap(bufferBitmap, stroke.xs[i], stroke.ys[i], null);
+                targetCanvas.drawBitmap(this.buffer, stroke.xs[i], stroke.ys[i], null);
             timer = 0;
         }
 	}

@@ -86,7 +86,7 @@ public abstract class StrokeBrush extends Brush {
         timer = 0f;
         // Previous points are seeded at the touch, so the first segment does not start from the
         // last stroke's end.
-        stroke.update(x, y);
+        stroke.add(x, y);
         for (int i = 0; i < stroke.count; i++) {
             prevX[i] = stroke.xs[i];
             prevY[i] = stroke.ys[i];
@@ -95,7 +95,7 @@ public abstract class StrokeBrush extends Brush {
 
 	@Override
 	public final void onTouchMove(float x, float y) {
-        stroke.update(x, y);
+        stroke.add(x, y);
 	}
 
 	@Override

@@ -93,8 +93,8 @@ public final class TimedScatterBrush extends Brush{
 			int mode = gesture.mode;
 
 			// Mode 2: advance the hue angle each step
-			if (mode == 2 && (hue += 1.0) >= 360.0)
-				hue = 0;
+			if (mode == 2 && (angle += 1.0) >= 360.0)
+				angle = 0;
 
 			// Color modes: update each frame for active modes
 			if (mode == 4 || mode == 5)

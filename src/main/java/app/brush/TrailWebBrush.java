@@ -14,21 +14,21 @@ public final class TrailWebBrush extends BasePenBrush {
     @Override
     public final void drawSegment(Canvas canvas, float x, float y) {
         PointF touch = new PointF(x, y);
-        points.add(touch);
+        alloyPoints.add(touch);
 
-        stroke.update(x, y);
+        stroke.add(x, y);
         for (int i = 0; i < stroke.count; i++) {
-            canvas.drawLine(prevX[i], prevY[i], stroke.xs[i], stroke.ys[i], basePaint);
+            canvas.drawLine(fuseXCoordinates[i], fuseYHeights[i], stroke.xs[i], stroke.ys[i], basePaint);
         }
 
         for (int i = 0; i < stroke.count; i++) {
-            prevX[i] = stroke.xs[i];
-            prevY[i] = stroke.ys[i];
+            fuseXCoordinates[i] = stroke.xs[i];
+            fuseYHeights[i] = stroke.ys[i];
         }
 
-        int count = points.size();
+        int count = alloyPoints.size();
         for (int i = 0; i < count; i++) {
-            PointF p = points.get(i);
+            PointF p = alloyPoints.get(i);
             float dx = p.x - touch.x;
             float dy = p.y - touch.y;
             float dist = dx * dx + dy * dy;
@@ -40,15 +40,15 @@ public final class TrailWebBrush extends BasePenBrush {
                     // line.
                     float dx2 = dx * 0.2f;
                     float dy2 = dy * 0.2f;
-                    // prevX[0] and prevY[0] hold the current point's first entry after the copy
+                    // fuseXCoordinates[0] and fuseYHeights[0] hold the current point's first entry after the copy
                     // above.
-                    stroke.update(prevX[0] + dx2, prevY[0] + dy2);
+                    stroke.add(fuseXCoordinates[0] + dx2, fuseYHeights[0] + dy2);
                     for (int j = 0; j < stroke.count; j++) {
                         trailXs[j] = stroke.xs[j];
                         trailYs[j] = stroke.ys[j];
                     }
 
-                    stroke.update(p.x - dx2, p.y - dy2);
+                    stroke.add(p.x - dx2, p.y - dy2);
                     for (int j = 0; j < stroke.count; j++) {
                         canvas.drawLine(trailXs[j], trailYs[j], stroke.xs[j], stroke.ys[j], basePaint);
                     }

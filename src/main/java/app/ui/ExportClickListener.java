@@ -29,8 +29,8 @@ public final class ExportClickListener implements View.OnClickListener {
                 // Saves the current points as tmp.mlt in the storage folder. A write failure is
                 // only logged, and the video screen still opens.
                 try {
-                    MltStorage storage = ctx.mltStorage;
-                    storage.writePoints(storage.getFolderPath(), "tmp.mlt");
+                    VideoProject storage = ctx.mltStorage;
+                    storage.writePoints(storage.getTempPath(), "tmp.mlt");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

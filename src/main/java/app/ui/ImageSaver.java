@@ -48,7 +48,7 @@ public final class ImageSaver {
 
     }
 
-    public void saveBitmap(MltStorage storage, Bitmap bitmap) {
+    public void saveBitmap(VideoProject storage, Bitmap bitmap) {
         try {
             // One timestamp name is shared by the picture, thumbnail and .mlt file, so the three
             // can be matched up.

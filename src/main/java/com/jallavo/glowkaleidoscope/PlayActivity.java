@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.AdRequest;
+import b3.e;
 import com.google.android.gms.ads.AdView;
 import com.jallavo.MyApplication;
 
@@ -25,17 +25,17 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import drawing.BrushState;
-import drawing.Renderer;
+import drawing.BrushRenderer;
 
 import app.ui.ImageSaver;
-import app.ui.MltStorage;
+import app.ui.VideoProject;
 
 /**
  * Replays a recorded drawing command by command on a Timer.
  */
 public class PlayActivity extends Activity {
 
-	public Renderer renderer;
+	public BrushRenderer renderer;
 
 	public String fileName = "";
 	public int menuState;
@@ -87,52 +87,52 @@ public class PlayActivity extends Activity {
 						// redraw. The others only change state, and unknown codes are ignored.
 						switch (code) {
 						case 0:
-							renderer.moveTo(activity.project.current.x,
+							renderer.setPosition(activity.project.current.x,
 									activity.project.current.y);
-							renderer.drawDot();
+							renderer.touchDown();
 							canvasView.invalidate();
 							break;
 						case 1:
-							renderer.moveTo(activity.project.current.x,
+							renderer.setPosition(activity.project.current.x,
 									activity.project.current.y);
-							renderer.drawLine();
+							renderer.touchUp();
 							canvasView.invalidate();
 							break;
 						case 2:
-							renderer.moveTo(activity.project.current.x,
+							renderer.setPosition(activity.project.current.x,
 									activity.project.current.y);
-							renderer.drawCircle();
+							renderer.touchMove();
 							canvasView.invalidate();
 							break;
 						case 9:
-							renderer.clear(activity.project.getCurrentColor());
+							renderer.setBackgroundColor(activity.project.getCurrentColor());
 							break;
 						case 3:
 							int chosenColor = activity.project.getCurrentColor();
-							renderer.pen.setColor(chosenColor);
+							renderer.brush.setColor(chosenColor);
 							break;
 						case 19:
-							renderer.mirror.setSegments(activity.project.current.x);
+							renderer.state.setColorIndex(activity.project.current.x);
 
-							// Guards the index into BrushState.widths.
+							// Guards the index into BrushState.PALETTE.
 							if (activity.project.current.x < 25)
-								renderer.pen
-										.setColor(BrushState.widths[activity.project.current.x]);
+								renderer.brush
+										.setColor(BrushState.PALETTE[activity.project.current.x]);
 							break;
 
 						case 4:
 						// Both codes set the stroke speed.
 						case 18:
-							renderer.stroke.setSpeed(activity.project.current.x);
+							renderer.eventHandler.handle(activity.project.current.x);
 							break;
 						case 5:
-							renderer.mirror.mode = 2;
+							renderer.state.mode = 2;
 							break;
 						case 6:
-							renderer.mirror.mode = 3;
+							renderer.state.mode = 3;
 							break;
 						case 17:
-							renderer.setPoint(activity.project.current.x);
+							renderer.setWidth(activity.project.current.x);
 							break;
 						case 21:
 							renderer.setMirrorSegments(activity.project.current.x);
@@ -163,7 +163,7 @@ public class PlayActivity extends Activity {
 		}
 	}
 
-	public MltStorage project;
+	public VideoProject project;
 	public final int baseDelay = 50;
 
 	@Override
@@ -188,7 +188,7 @@ public class PlayActivity extends Activity {
 			// Callers must pass a "fileName" extra.
 			fileName = extras.getString("fileName");
 
-			project = new MltStorage(this);
+			project = new VideoProject(this);
 			try {
 				// "tmp.png" selects the unsaved drawing, read as "tmp.mlt" from the temp path. On
 				// IOException, playback goes on with whatever was loaded.
@@ -216,7 +216,7 @@ public class PlayActivity extends Activity {
 			screenHeight = screenHeight - menuHeight;
 			BrushState brush = new BrushState();
 
-			renderer = new Renderer(this, brush, screenWidth, screenHeight);
+			renderer = new BrushRenderer(this, brush, screenWidth, screenHeight);
 
 			menuState = 1;
 			 menuLayout = (LinearLayout) this
@@ -232,16 +232,16 @@ public class PlayActivity extends Activity {
 
 					// At the end, restart from a black canvas. When paused, resume in place. When
 					// playing, restart from the beginning.
-					if (activity.project.position >= activity.project.length) {
+					if (activity.project.readIndex >= activity.project.readLimit) {
 						activity.paused = 0;
-						activity.renderer.clear(Color.BLACK);
+						activity.renderer.setBackgroundColor(Color.BLACK);
 						activity.project.rewind();
 					} else if (activity.paused == 1) {
 						activity.paused = 0;
 
 					} else {
 						activity.paused = 0;
-						activity.renderer.clear(Color.BLACK);
+						activity.renderer.setBackgroundColor(Color.BLACK);
 						activity.project.rewind();
 					}
 				}
@@ -322,14 +322,14 @@ public class PlayActivity extends Activity {
 
 			// The timer starts first, but its ticks post to the UI thread and run only after
 			// onCreate returns. They therefore see the cleared canvas and the rewound project.
-			renderer.clear(Color.BLACK);
+			renderer.setBackgroundColor(Color.BLACK);
 			project.rewind();
 
 	        AdView adView3 = findViewById(R.id.adView3);
 
 	        if (MyApplication.instance.areAdsEnabled()) {
-                AdRequest.Builder adMobRequest = new AdRequest.Builder();
-                adView3.loadAd(adMobRequest.build());
+                e.a_2 adMobRequest = new e.a_2();
+                adView3.a(new e(adMobRequest));
             }
 		} catch (OutOfMemoryError e) { 
 			// Setup ran out of memory, so the screen shows a message and closes.

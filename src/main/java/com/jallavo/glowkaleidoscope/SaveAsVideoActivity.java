@@ -61,7 +61,7 @@ import app.ui.VideoOption6ClickListener;
 import app.ui.MainOrVideoDismissListener;
 import app.ui.MainOrVideoCloseListener;
 import ui.SpeedParser;
-import ui.VideoProject;
+import app.ui.VideoProject;
 
 public class SaveAsVideoActivity extends Activity {
 
@@ -142,13 +142,13 @@ public class SaveAsVideoActivity extends Activity {
             fileName = extras.getString("fileName");
             videoRecorder = new VideoProject(this);
             try {
-                // "tmp.png" means the current unsaved drawing: it is written out as the temp
-                // project instead of being loaded. An IOException is only logged, and replay
+                // "tmp.png" means the current unsaved drawing: it is read from the temp
+                // project tmp.mlt. An IOException is only logged, and replay
                 // continues with whatever the project holds.
                 if (fileName.equals("tmp.png")) {
-                    videoRecorder.save(videoRecorder.tempPath(), "tmp.mlt");
+                    videoRecorder.readPoints(videoRecorder.getTempPath(), "tmp.mlt");
                 } else {
-                    videoRecorder.load(fileName);
+                    videoRecorder.loadDrawing(fileName);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -250,7 +250,7 @@ public class SaveAsVideoActivity extends Activity {
 
             // Replay starts from a black background; event 9 in the recording can change it.
             renderer.setBackgroundColor(Color.BLACK);
-            videoRecorder.reset();
+            videoRecorder.rewind();
             new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.k_2(2, this), 10);
 
             AdView mAdView = (AdView) findViewById(R.id.adView3);
@@ -348,14 +348,14 @@ public class SaveAsVideoActivity extends Activity {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    int type = videoRecorder.nextEvent();
+                    int type = videoRecorder.nextChar();
 
                     // With no frames, the progress update is skipped so there is no division by
                     // zero.
-                    if (videoRecorder.frameCount > 0) {
+                    if (videoRecorder.readLimit > 0) {
                         // Float math keeps small ratios from truncating to 0. For example, frame
                         // 30 of 120 gives 25.
-                        int progress = (int) ((100.0f * videoRecorder.frameIndex) / videoRecorder.frameCount);
+                        int progress = (int) ((100.0f * videoRecorder.readIndex) / videoRecorder.readLimit);
 
                         progressBar.setProgress(progress);
                         progressText.setText(String.format(activity.getString(R.string.saving_progress),
@@ -369,22 +369,22 @@ public class SaveAsVideoActivity extends Activity {
                             renderer.touchDown();
                             previewView.invalidate();
                             break;
-                        case 1:
+                        case 2:
                             renderer.setPosition(videoRecorder.current.x, videoRecorder.current.y);
                             renderer.touchMove();
                             previewView.invalidate();
                             break;
-                        case 2:
+                        case 1:
                             renderer.setPosition(videoRecorder.current.x, videoRecorder.current.y);
                             renderer.touchUp();
                             previewView.invalidate();
                             break;
 
                         case 3:
-                            renderer.brush.setColor(videoRecorder.currentColor());
+                            renderer.brush.setColor(videoRecorder.getCurrentColor());
                             break;
                         case 19:
-                            renderer.state.setSize(videoRecorder.current.x);
+                            renderer.state.setColorIndex(videoRecorder.current.x);
                             // Only sizes below 25 are also used as a palette index for the brush
                             // colour.
                             if (videoRecorder.current.x < 25) {
@@ -399,7 +399,7 @@ public class SaveAsVideoActivity extends Activity {
                             break;
 
                         case 9:
-                            renderer.setBackgroundColor(videoRecorder.currentColor());
+                            renderer.setBackgroundColor(videoRecorder.getCurrentColor());
                             break;
 
                         case 17:
@@ -409,13 +409,16 @@ public class SaveAsVideoActivity extends Activity {
                         case 18:
                             renderer.eventHandler.handle(videoRecorder.current.x);
                             break;
+                        case 21:
+                            renderer.setMirrorSegments(videoRecorder.current.x);
+                            break;
                     }
 
                     // Completion needs a non-empty recording. When it completes, the file is
                     // finalised, the done panel replaces the cancel and speed controls, and isDone
                     // stops back presses from offering to cancel.
-                    if (videoRecorder.frameIndex == videoRecorder.frameCount) {
-                        if (videoRecorder.frameCount > 0) {
+                    if (videoRecorder.readIndex == videoRecorder.readLimit) {
+                        if (videoRecorder.readLimit > 0) {
                             stopRecord(false);
                             finishedPanel.setVisibility(View.VISIBLE);
                             cancelButton.setVisibility(View.GONE);
