@@ -41,10 +41,10 @@ public class BrushRendererTest {
             r.touchUp();
             Bitmap shown = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
             r.draw(new Canvas(shown));
+            int[] pixels = new int[200 * 200];
+            shown.getPixels(pixels, 0, 200, 0, 0, 200, 200);
             int lit = 0;
-            for (int y = 0; y < 200; y++)
-                for (int x = 0; x < 200; x++)
-                    if ((shown.getPixel(x, y) & 0xFFFFFF) != 0) lit++;
+            for (int pixel : pixels) if ((pixel & 0xFFFFFF) != 0) lit++;
             assertTrue(r.brush.getClass().getSimpleName() + " drew " + lit, lit > 20);
         }
         assertEquals(BrushRenderer.BRUSH_COUNT, brushes.size());
