@@ -17,8 +17,9 @@ public class u_2 implements k_2, Application.ActivityLifecycleCallbacks {
     public final Registry l = new Registry();
     private int started;
 
-    /** Hooks the owner to the application's activities, as the library's initializer does. */
+    /** Hooks the owner to a new process's application, as the library's initializer does. */
     public static void init(Application application) {
+        o.started = 0;
         application.registerActivityLifecycleCallbacks(o);
     }
 
