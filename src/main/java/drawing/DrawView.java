@@ -18,12 +18,12 @@ import android.widget.ImageView;
 
 import com.jallavo.activities.MagicMainActivity;
 import com.jallavo.glowkaleidoscope.R;
-import effects.BrushEffect;
+import paths.PathGenerator;
 import geometry.Geometry.Segment;
-import painting.Brush;
-import painting.Cancel;
-import solver.ColorMath;
-import state.ModelHolder;
+import engine.BaseEffect;
+import engine.Cancel;
+import colors.ColorMath;
+import model.ModelHolder;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -84,7 +84,7 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
 
         // Initialize the paint.
         strokePaint.setStyle(Paint.Style.FILL);
-        strokePaint.setColor(new ColorMath(255, 100, 0).toColor());
+        strokePaint.setColor(new ColorMath(255, 100, 0).argb());
 
         // Receive surface lifecycle callbacks.
         getHolder().addCallback(this);
@@ -125,7 +125,7 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
         // so the stroke preview does not flicker.
         random.setSeed(123);
         final Cancel model = (Cancel) ModelHolder.getInstance().model;
-        if (model != null && model.brush != null) {
+        if (model != null && model.effect != null) {
             // Copy the dirty 64x64 tiles of the pixel buffer into the bitmap.
             for (int x = 0; x < model.dirtyTiles.length; x++) {
                 for (int y = 0; y < model.dirtyTiles[0].length; y++) {
@@ -146,7 +146,7 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
                         for (int yy = startY; yy < endY; yy++) {
                             // Copies one row of the tile per call, using the model width as the
                             // stride.
-                            model.bitmap.setPixels(model.pixels, pixelIndex + startX, model.width, startX, yy, endX - startX, 1);
+                            model.overlay.setPixels(model.pixels, pixelIndex + startX, model.width, startX, yy, endX - startX, 1);
                             pixelIndex += model.width;
                         }
                     }
@@ -181,7 +181,7 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
                             final int greenFudged = (int) (random.nextDouble() * 170 + 30);
                             brushColor.green = (short) greenFudged;
                             brushColor.red = 0;
-                            strokePaint.setColor(brushColor.toColor());
+                            strokePaint.setColor(brushColor.argb());
 
                             matrix.reset();
                             // The scale falls in [0.3, 1.3).
@@ -231,28 +231,28 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
         clearPaint.setColor(0xFF000000);
         clearCanvas();
 
-        activity.canvasModel = (Cancel) ModelHolder.getInstance().model;
+        activity.drawing = (Cancel) ModelHolder.getInstance().model;
         final SharedPreferences prefs = activity.prefs;
         MagicMainActivity.currentBrush = prefs.getInt("CURRENT_BRUSH", 3);
-        final ImageView previousBrushView = activity.selectedBrushView;
+        final ImageView previousBrushView = activity.selectedBrushButton;
         if (previousBrushView != null) {
             previousBrushView.setImageDrawable(activity.getResources().getDrawable(R.drawable.brush));
         }
         // The stored brush index must be a valid position in brushButtonIds. It defaults to 3.
         final ImageButton brushButton = (ImageButton) activity.findViewById(MagicMainActivity.brushButtonIds[MagicMainActivity.currentBrush]);
         brushButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.brush_pressed));
-        activity.selectedBrushView = brushButton;
-        activity.selectBrush(MagicMainActivity.currentBrush);
+        activity.selectedBrushButton = brushButton;
+        activity.applyBrush(MagicMainActivity.currentBrush);
         final int firstColor = activity.prefs.getInt("key_color_1", -10616995);
         final int secondColor = activity.prefs.getInt("key_color_2", -41635);
-        final Cancel activityModel = activity.canvasModel;
+        final Cancel activityModel = activity.drawing;
         if (activityModel != null) {
-            final Brush brush = activityModel.brush;
-            brush.colors.primary = new ColorMath(firstColor);
+            final BaseEffect brush = activityModel.effect;
+            brush.palette.start = new ColorMath(firstColor);
             final ColorMath second = new ColorMath(secondColor);
-            brush.colors.secondary = second;
+            brush.palette.end = second;
         }
-        final Cancel renderModel = activity.canvasModel;
+        final Cancel renderModel = activity.drawing;
         final Thread renderThread = renderModel.renderThread;
         // Any earlier render loop is stopped before a new one starts, so only one loop drives the
         // model.
@@ -280,9 +280,9 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
                 iconSymmetry = R.drawable.icon_sym_horizontal;
                 break;
         }
-        activity.symmetryButton.setImageResource(iconSymmetry);
+        activity.btnSymmetryType.setImageResource(iconSymmetry);
 
-        final Cancel symmetryModel = activity.canvasModel;
+        final Cancel symmetryModel = activity.drawing;
         if (symmetryModel != null) {
             int realSymm;
             // Maps the stored type to a model symmetry mode: 0 to 3, 1 to 1, 2 to 4, anything else
@@ -328,7 +328,7 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
                 if (mode == 1) {
                     final Cancel model = (Cancel) ModelHolder.getInstance().model;
                     final int p3 = startPoint.x;
-                    if (model.brush != null) {
+                    if (model.effect != null) {
                         // The same seed is passed to the original and mirrored strokes, so the
                         // copies share their randomness.
                         final int strokeSeed = (int) (Math.random() * 2.147483647E09);
@@ -388,8 +388,8 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
                                 model.points.add(fin.get(i));
                             }
                         }
-                        final BrushEffect effect = model.effect;
-                        model.drawStroke(model.points, model.brush, effect, strokeSeed);
+                        final PathGenerator effect = model.shape;
+                        model.drawStroke(model.points, model.effect, effect, strokeSeed);
 
                         if (model.symmetryMode == 1) {
                             ArrayList<Point> toVertical = new ArrayList<>();
@@ -400,7 +400,7 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
                                 Point horizontalPoint = new Point(model.width / 2 - drawingPoint.x + model.width / 2, drawingPoint.y);
                                 toVertical.add(horizontalPoint);
                             }
-                            model.drawStroke(toVertical, model.brush, effect, strokeSeed);
+                            model.drawStroke(toVertical, model.effect, effect, strokeSeed);
                         } else if (model.symmetryMode == 4) {
                             ArrayList<Point> toVertical = new ArrayList<>();
                             for (int xz = 0; xz < model.points.size(); xz++) {
@@ -408,7 +408,7 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
                                 Point horizontalPoint = new Point(drawingPoint.x, model.height / 2 - drawingPoint.y + model.height / 2);
                                 toVertical.add(horizontalPoint);
                             }
-                            model.drawStroke(toVertical, model.brush, effect, strokeSeed);
+                            model.drawStroke(toVertical, model.effect, effect, strokeSeed);
                         } else if (model.symmetryMode == 5) {
                             ArrayList<Point> toVertical = new ArrayList<>();
                             for (int xz = 0; xz < model.points.size(); xz++) {
@@ -418,7 +418,7 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
                                 Point horizontalPoint = new Point(model.width - drawingPoint.x, model.height / 2 - drawingPoint.y + model.height / 2);
                                 toVertical.add(horizontalPoint);
                             }
-                            model.drawStroke(toVertical, model.brush, effect, strokeSeed);
+                            model.drawStroke(toVertical, model.effect, effect, strokeSeed);
                         }
                         // Cleared so that the next stroke starts from a fresh DOWN.
                         model.points = null;
@@ -445,7 +445,7 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
                     final Cancel model = (Cancel) ModelHolder.getInstance().model;
                     final int x = startPoint.x;
                     final int y = startPoint.y;
-                    if (model.brush != null) {
+                    if (model.effect != null) {
                         (model.points = new ArrayList<>()).add(new Point(x, y));
                     }
                 } else if (mode == 2) {
@@ -456,7 +456,7 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (!currentPoint.equals(startPoint) && isInsideCanvas(startPoint) && mode == 1) {
                 final Cancel model = (Cancel) ModelHolder.getInstance().model;
-                if (model.brush != null) {
+                if (model.effect != null) {
                     model.points.add(new Point(startPoint.x, startPoint.y));
                 }
 

@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 
 import com.jallavo.glowkaleidoscope.R;
 
-import compat.ColorResources;
+import content.ColorResources;
 
 public final class ColorChooserDialog extends DialogFragment {
     /**
@@ -61,7 +61,7 @@ public final class ColorChooserDialog extends DialogFragment {
         Activity activity = getActivity();
         Object obj = ColorResources.lock;
         // Marks the selected button with the pressed drawable.
-        imageButtonFindColorButton.setImageDrawable(ColorResources.DrawableApi.getDrawable(activity, R.drawable.color_pressed_material));
+        imageButtonFindColorButton.setImageDrawable(ColorResources.getDrawable(activity, R.drawable.color_pressed_material));
         builder.setView(viewInflate);
         builder.setTitle(title);
         // OK only dismisses the dialog; this class writes nothing back to preferences.

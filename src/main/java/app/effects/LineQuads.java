@@ -4,10 +4,10 @@ import android.graphics.Point;
 
 import androidx.activity.a0_2;
 
-import app.base.BaseEffect;
-import app.base.Cancel;
-import app.base.EffectParam;
-import app.color.ColorMath;
+import engine.BaseEffect;
+import engine.Cancel;
+import engine.EffectParam;
+import colors.ColorMath;
 import app.shapes.MathHelpers;
 
 import java.util.Random;
@@ -21,7 +21,7 @@ public final class LineQuads extends BaseEffect {
     }
 
     @Override
-    public final void draw(Point[] points, int numPoints, boolean partialPoints, int seed) {
+    public final void render(Point[] points, int numPoints, boolean partialPoints, int seed) {
         Random rand = new Random();
         rand.setSeed(seed);
         ColorMath borderColor = this.palette.start;

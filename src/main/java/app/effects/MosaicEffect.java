@@ -2,9 +2,9 @@ package app.effects;
 
 import android.graphics.Point;
 
-import app.base.BaseEffect;
-import app.base.Cancel;
-import app.base.EffectParam;
+import engine.BaseEffect;
+import engine.Cancel;
+import engine.EffectParam;
 import drawing.GeometryUtil;
 
 import java.util.HashSet;
@@ -25,12 +25,12 @@ public final class MosaicEffect extends BaseEffect {
     }
 
     @Override
-    public final boolean supportsAlpha() {
+    public final boolean finish() {
         return false;
     }
 
     @Override
-    public final void draw(Point[] points, int numPoints, boolean partialPoints, int seed) {
+    public final void render(Point[] points, int numPoints, boolean partialPoints, int seed) {
         Random random = new Random();
         random.setSeed(seed);
         int radius = this.param("Radius");

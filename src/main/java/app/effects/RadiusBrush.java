@@ -3,10 +3,10 @@ package app.effects;
 import android.graphics.Point;
 import android.util.Log;
 
-import app.base.BaseEffect;
-import app.base.Cancel;
-import app.base.EffectParam;
-import app.color.ColorMath;
+import engine.BaseEffect;
+import engine.Cancel;
+import engine.EffectParam;
+import colors.ColorMath;
 import drawing.GeometryUtil;
 
 import java.util.Random;
@@ -18,7 +18,7 @@ public final class RadiusBrush extends BaseEffect {
     }
 
     @Override
-    public final void draw(Point[] points, int pointCount, boolean partialPoints,
+    public final void render(Point[] points, int pointCount, boolean partialPoints,
             int brushSeed) {
         long timeStart = System.currentTimeMillis();
         float radius = param("Radius");

@@ -13,7 +13,7 @@ import java.util.Random;
 public final class RadiusErase extends BaseEffect {
 
   @Override
-  public final boolean allowsOverlap() {
+  public final boolean finish() {
     return false;
   }
 

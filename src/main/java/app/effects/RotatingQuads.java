@@ -4,9 +4,9 @@ import android.graphics.Point;
 
 import androidx.activity.a0_2;
 
-import app.base.BaseEffect;
-import app.base.Cancel;
-import app.color.ColorMath;
+import engine.BaseEffect;
+import engine.Cancel;
+import colors.ColorMath;
 
 import java.util.Random;
 
@@ -23,7 +23,7 @@ public final class RotatingQuads extends BaseEffect {
     }
 
     @Override
-    public final void draw(Point[] points, int numPoints, boolean partialPoints, int seed) {
+    public final void render(Point[] points, int numPoints, boolean partialPoints, int seed) {
 
         // Offsets start at (0,0) and are reused for every point rather than recreated.
         Point v1 = new Point();

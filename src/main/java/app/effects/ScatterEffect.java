@@ -2,10 +2,10 @@ package app.effects;
 
 import android.graphics.Point;
 
-import app.base.BaseEffect;
-import app.base.Cancel;
-import app.base.EffectParam;
-import app.color.ColorMath;
+import engine.BaseEffect;
+import engine.Cancel;
+import engine.EffectParam;
+import colors.ColorMath;
 
 import java.util.Random;
 
@@ -17,7 +17,7 @@ public final class ScatterEffect extends BaseEffect {
     }
 
     @Override
-    public final void draw(Point[] points, int numPoints, boolean partialPoints, int seed) {
+    public final void render(Point[] points, int numPoints, boolean partialPoints, int seed) {
         ColorMath borderColor = palette.start;
         ColorMath fillColor = palette.end;
 

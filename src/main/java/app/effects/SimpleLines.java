@@ -5,7 +5,7 @@ import android.graphics.Point;
 import colors.ColorMath;
 import engine.BaseEffect;
 import engine.Cancel;
-import raster.ExifOrientationReader;
+import exif.ExifOrientationReader;
 
 import java.util.Random;
 

@@ -2,9 +2,9 @@ package app.effects;
 
 import android.graphics.Point;
 
-import app.base.BaseEffect;
-import app.base.EffectParam;
-import app.color.ColorMath;
+import engine.BaseEffect;
+import engine.EffectParam;
+import colors.ColorMath;
 import app.table.Table;
 
 import java.util.Random;
@@ -24,12 +24,12 @@ public final class SpacingEffect extends BaseEffect {
     }
 
     @Override
-    public final boolean supportsAlpha() {
+    public final boolean finish() {
         return false;
     }
 
     @Override
-    public final void draw(Point[] points, int numPoints, boolean partialPoints, int seed) {
+    public final void render(Point[] points, int numPoints, boolean partialPoints, int seed) {
         // Seeding with the caller's seed makes the random draws repeat for the same seed.
         Random random = new Random();
         random.setSeed(seed);

@@ -7,7 +7,7 @@ import colors.ColorMath;
 import engine.BaseEffect;
 import engine.Cancel;
 import engine.EffectParam;
-import raster.ExifOrientationReader;
+import exif.ExifOrientationReader;
 
 import com.google.android.gms.internal.ads.td2;
 

@@ -2,10 +2,10 @@ package app.effects;
 
 import android.graphics.Point;
 
-import app.base.BaseEffect;
-import app.base.Cancel;
-import app.color.ColorMath;
-import app.exif.ExifOrientationReader;
+import engine.BaseEffect;
+import engine.Cancel;
+import colors.ColorMath;
+import exif.ExifOrientationReader;
 
 import com.google.android.gms.internal.ads.m0_2;
 import com.google.android.gms.internal.ads.td2;
@@ -27,7 +27,7 @@ public final class TriangleFill extends BaseEffect {
     }
 
     @Override
-    public final void draw(Point[] points, int numPoints, boolean opacity, int seed) {
+    public final void render(Point[] points, int numPoints, boolean opacity, int seed) {
         ColorMath borderColor = palette.start;
         ColorMath fillColor = palette.end;
 

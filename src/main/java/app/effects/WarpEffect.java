@@ -4,10 +4,10 @@ import android.graphics.Point;
 
 import androidx.activity.a0_2;
 
-import app.base.BaseEffect;
-import app.base.Cancel;
-import app.base.EffectParam;
-import app.color.ColorMath;
+import engine.BaseEffect;
+import engine.Cancel;
+import engine.EffectParam;
+import colors.ColorMath;
 
 import java.util.Random;
 
@@ -26,7 +26,7 @@ public final class WarpEffect extends BaseEffect {
     }
 
     @Override
-    public final void draw(Point[] points, int numPoints, boolean partialPoints, int seed) {
+    public final void render(Point[] points, int numPoints, boolean partialPoints, int seed) {
 
         Random rand = new Random();
         rand.setSeed(seed);

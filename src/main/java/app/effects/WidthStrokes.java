@@ -8,7 +8,7 @@ import drawing.GeometryUtil;
 import engine.BaseEffect;
 import engine.Cancel;
 import engine.EffectParam;
-import raster.ExifOrientationReader;
+import exif.ExifOrientationReader;
 
 import com.google.android.gms.internal.ads.td2;
 
@@ -148,6 +148,7 @@ public final class WidthStrokes extends BaseEffect {
 
                     int idx = this.width * y + x;
                     this.pixels[idx] = ColorMath.blend(this.pixels[idx], col, intensity, bloom);
+                    this.markDirty(x, y);
                   }
                 }
               }

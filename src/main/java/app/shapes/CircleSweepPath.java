@@ -5,7 +5,7 @@ import android.graphics.Point;
 import java.util.ArrayList;
 
 import paths.PathGenerator;
-import raster.ExifOrientationReader;
+import exif.ExifOrientationReader;
 
 /**
  * 以逐步增大的半径绕起点生成螺旋扫掠路径。

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import drawing.GeometryUtil;
 import paths.PathGenerator;
-import raster.ExifOrientationReader;
+import exif.ExifOrientationReader;
 
 /**
  * 以半径为 50 的圆上各整数点为偏移，平移绘制控制点折线。

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import paths.PathGenerator;
-import raster.ExifOrientationReader;
+import exif.ExifOrientationReader;
 
 /**
  * 为控制点折线叠加多组随机线性偏移。

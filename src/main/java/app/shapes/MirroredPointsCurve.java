@@ -4,7 +4,7 @@ import android.graphics.Point;
 
 import java.util.ArrayList;
 
-import path.PathGenerator;
+import paths.PathGenerator;
 import drawing.GeometryUtil;
 
 public final class MirroredPointsCurve extends PathGenerator {
@@ -68,7 +68,7 @@ public final class MirroredPointsCurve extends PathGenerator {
     }
 
     @Override
-    public final int getType() {
+    public final int count() {
         return 1;
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import paths.PathGenerator;
-import raster.ExifOrientationReader;
+import exif.ExifOrientationReader;
 
 /**
  * 沿采样路径生成正弦偏移的波浪路径。

@@ -4,7 +4,7 @@ import android.graphics.Point;
 
 import java.util.ArrayList;
 
-import path.PathGenerator;
+import paths.PathGenerator;
 import exif.ExifOrientationReader;
 
 public final class RectangleCurve extends PathGenerator {
@@ -29,7 +29,7 @@ public final class RectangleCurve extends PathGenerator {
     }
 
     @Override
-    public final int getType() {
+    public final int count() {
         return 1;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import java.util.ArrayList;
 
 import paths.PathGenerator;
-import raster.ExifOrientationReader;
+import exif.ExifOrientationReader;
 
 public final class RotatingRadialPath extends PathGenerator {
     @Override

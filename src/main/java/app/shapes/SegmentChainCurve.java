@@ -4,7 +4,7 @@ import android.graphics.Point;
 
 import java.util.ArrayList;
 
-import path.PathGenerator;
+import paths.PathGenerator;
 import exif.ExifOrientationReader;
 
 public final class SegmentChainCurve extends PathGenerator {
@@ -23,7 +23,7 @@ public final class SegmentChainCurve extends PathGenerator {
     }
 
     @Override
-    public final int getType() {
+    public final int count() {
         return 1;
     }
 }

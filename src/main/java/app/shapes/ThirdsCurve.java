@@ -6,7 +6,7 @@ import androidx.activity.a0_2;
 
 import java.util.ArrayList;
 
-import path.PathGenerator;
+import paths.PathGenerator;
 
 public final class ThirdsCurve extends PathGenerator {
     public final Point[] points = new Point[4];
@@ -38,7 +38,7 @@ public final class ThirdsCurve extends PathGenerator {
     }
 
     @Override
-    public final int getType() {
+    public final int count() {
         return 1;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import java.util.ArrayList;
 
 import paths.PathGenerator;
-import raster.ExifOrientationReader;
+import exif.ExifOrientationReader;
 
 /**
  * 以起点为顶点，按 ±30° 方向生成三角形。

@@ -4,7 +4,7 @@ import android.graphics.Point;
 
 import java.util.ArrayList;
 
-import path.PathGenerator;
+import paths.PathGenerator;
 import exif.ExifOrientationReader;
 import drawing.FloatPoint;
 
@@ -51,7 +51,7 @@ public final class WaveCurve extends PathGenerator {
     }
 
     @Override
-    public final int getType() {
+    public final int count() {
         return 1;
     }
 }

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
@@ -58,7 +58,7 @@ import app.effects.BrightnessSpray;
 import app.effects.MosaicEffect;
 import app.effects.SpacingEffect;
 import app.shapes.AdHelper;
-import shapes.ShapeType;
+import app.shapes.StringHelper;
 import app.shapes.ThirdsCurve;
 import app.shapes.MirroredPointsCurve;
 import app.shapes.SegmentChainCurve;
@@ -83,11 +83,12 @@ import base.BaseActivity;
 
 import engine.Cancel;
 import engine.BaseEffect;
-import engine.BrushControl;
+import engine.EffectParam;
 import colorpicker.ColorPickerDialog;
 import paths.PathGenerator;
 import solver.IntArrayHelper;
-import color.ColorMath;
+import colors.ColorMath;
+import content.ColorResources;
 import model.ModelHolder;
 import rating.RateAppHelper;
 import sharing.ShareHelper;
@@ -108,7 +109,7 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * The index into this array is the brush number. brushClicked maps btn0..btn23 to 0..23, and
-     * applyBrush uses that number as a position in EffectRegistry.types. Those 24 entries must
+     * applyBrush uses that number as a position in EffectRegistry.entries. Those 24 entries must
      * stay in step with the 24 types listed there.
      */
     public static final int[] brushButtonIds = {
@@ -422,46 +423,46 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Creates a new effect for position newBrush in EffectRegistry.types and binds it to the
+     * Creates a new effect for position newBrush in EffectRegistry.entries and binds it to the
      * shared model's pixel buffer and size. It carries over the previous brush's colors and
      * rebuilds the option controls. newBrush must be in 0..types.size()-1, or get throws
      * IndexOutOfBoundsException.
      */
     public final void applyBrush(int newBrush) {
-        ArrayList<EffectRegistry.BrushType> types = EffectRegistry.types;
-        // The list is built once and cached in the static EffectRegistry.types. Its order decides
-        // which BrushType each brush number gets.
+        ArrayList<EffectRegistry.EffectType> types = EffectRegistry.entries;
+        // The list is built once and cached in the static EffectRegistry.entries. Its order decides
+        // which EffectType each brush number gets.
         if (types == null) {
             types = new ArrayList<>();
-            types.add(EffectRegistry.BrushType.Type_Marker);
-            types.add(EffectRegistry.BrushType.Type_Flow);
-            types.add(EffectRegistry.BrushType.Type_Fiber);
-            types.add(EffectRegistry.BrushType.Type_Line);
-            types.add(EffectRegistry.BrushType.Type_Dance);
-            types.add(EffectRegistry.BrushType.Type_Neon);
-            types.add(EffectRegistry.BrushType.Type_Ribbon);
-            types.add(EffectRegistry.BrushType.Type_Sparkles);
-            types.add(EffectRegistry.BrushType.Type_Petals);
-            types.add(EffectRegistry.BrushType.Type_Silk);
-            types.add(EffectRegistry.BrushType.Type_StarField);
-            types.add(EffectRegistry.BrushType.Type_Fur);
-            types.add(EffectRegistry.BrushType.Type_Hex);
-            types.add(EffectRegistry.BrushType.Type_Smoke2);
-            types.add(EffectRegistry.BrushType.Type_Bubbles);
-            types.add(EffectRegistry.BrushType.Type_Fire);
-            types.add(EffectRegistry.BrushType.Type_Glow);
-            types.add(EffectRegistry.BrushType.Type_Hyper);
-            types.add(EffectRegistry.BrushType.Type_Petals2);
-            types.add(EffectRegistry.BrushType.Type_Smoke);
-            types.add(EffectRegistry.BrushType.Type_Surface);
-            types.add(EffectRegistry.BrushType.Type_Spray);
-            types.add(EffectRegistry.BrushType.Type_Colorer);
-            types.add(EffectRegistry.BrushType.Type_Eraser);
-            EffectRegistry.types = types;
+            types.add(EffectRegistry.EffectType.Type_Marker);
+            types.add(EffectRegistry.EffectType.Type_Flow);
+            types.add(EffectRegistry.EffectType.Type_Fiber);
+            types.add(EffectRegistry.EffectType.Type_Line);
+            types.add(EffectRegistry.EffectType.Type_Dance);
+            types.add(EffectRegistry.EffectType.Type_Neon);
+            types.add(EffectRegistry.EffectType.Type_Ribbon);
+            types.add(EffectRegistry.EffectType.Type_Sparkles);
+            types.add(EffectRegistry.EffectType.Type_Petals);
+            types.add(EffectRegistry.EffectType.Type_Silk);
+            types.add(EffectRegistry.EffectType.Type_StarField);
+            types.add(EffectRegistry.EffectType.Type_Fur);
+            types.add(EffectRegistry.EffectType.Type_Hex);
+            types.add(EffectRegistry.EffectType.Type_Smoke2);
+            types.add(EffectRegistry.EffectType.Type_Bubbles);
+            types.add(EffectRegistry.EffectType.Type_Fire);
+            types.add(EffectRegistry.EffectType.Type_Glow);
+            types.add(EffectRegistry.EffectType.Type_Hyper);
+            types.add(EffectRegistry.EffectType.Type_Petals2);
+            types.add(EffectRegistry.EffectType.Type_Smoke);
+            types.add(EffectRegistry.EffectType.Type_Surface);
+            types.add(EffectRegistry.EffectType.Type_Spray);
+            types.add(EffectRegistry.EffectType.Type_Colorer);
+            types.add(EffectRegistry.EffectType.Type_Eraser);
+            EffectRegistry.entries = types;
         }
 
         final BaseEffect effect;
-        // The switch uses the enum ordinal, not the list position. Reordering BrushType therefore
+        // The switch uses the enum ordinal, not the list position. Reordering EffectType therefore
         // changes which effect a type produces. Cases cover ordinals 0..27.
         switch (types.get(newBrush).ordinal()) {
             case 0:
@@ -555,8 +556,8 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
 
         // Each component is 0..254, because Math.random()*255 is truncated. Both slots share this
         // one ColorMath object. These colors survive only when the model has no earlier effect.
-        effect.palette.primary = new ColorMath((int) (Math.random() * 255.0), (int) (Math.random() * 255.0), (int) (Math.random() * 255.0));
-        effect.palette.secondary = effect.palette.primary;
+        effect.palette.start = new ColorMath((int) (Math.random() * 255.0), (int) (Math.random() * 255.0), (int) (Math.random() * 255.0));
+        effect.palette.end = effect.palette.start;
 
         Cancel cancel = (Cancel) ModelHolder.get().model;
 
@@ -566,14 +567,14 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
         effect.width = cancel.width;
         // The effect draws straight into the model's pixel array, since this assigns the same
         // reference.
-        effect.cells = cancel.pixels;
+        effect.pixels = cancel.pixels;
 
-        effect.mirror = cancel.mirror;
+        effect.dirtyTiles = cancel.dirtyTiles;
 
         // keep the colors of the previous brush
         if (cancel.effect != null) {
-            palette.primary = cancel.effect.palette.primary;
-            palette.secondary = cancel.effect.palette.secondary;
+            palette.start = cancel.effect.palette.start;
+            palette.end = cancel.effect.palette.end;
         }
 
         // The new effect is installed on the shared model before its controls are read.
@@ -586,13 +587,13 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
         llBrushOptions.removeAllViews();
 
         int i, n;
-        List<BrushControl> controls = new ArrayList<BrushControl>();
+        List<EffectParam> controls = new ArrayList<EffectParam>();
 
-        for (Map.Entry<String, BrushControl> entry : currentEffect.controlMap.entrySet())
+        for (Map.Entry<String, EffectParam> entry : currentEffect.controlMap.entrySet())
             controls.add(entry.getValue());
 
         for (i = 0, n = controls.size(); i < n; i++) {
-            BrushControl bc = controls.get(i);
+            EffectParam bc = controls.get(i);
             View view = bc.createView(MagicMainActivity.this);
             llBrushOptions.addView(view);
         }
@@ -617,9 +618,9 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
                 int shapeType = entry.shapeType;
 
                 // lazily built lookup from shape type to switch case
-                int[] switchMap = AdHelper.shapeSwitchMap;
+                int[] switchMap = AdHelper.cachedValues;
                 if (switchMap == null) {
-                    switchMap = new int[ShapeType._values().length];
+                    switchMap = new int[StringHelper._values().length];
                     try {
                         switchMap[1] = 2;
                     } catch (NoSuchFieldError ignored) {
@@ -672,13 +673,13 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
                         switchMap[12] = 13;
                     } catch (NoSuchFieldError ignored) {
                     }
-                    AdHelper.shapeSwitchMap = switchMap;
+                    AdHelper.cachedValues = switchMap;
                 }
 
                 PathGenerator generator;
                 // Index 6 maps to 7, which has no case, so it gets a null generator like any
                 // unmapped index.
-                switch (switchMap[IntArrayHelper.toOrdinal(shapeType)]) {
+                switch (switchMap[IntArrayHelper.ordinal(shapeType)]) {
                     case 1:
                         generator = new ThirdsCurve();
                         break;
@@ -767,13 +768,13 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
             if (effect != null && isChecked) {
                 if (primaryBrushSelected) {
                     // Both slots now reference the same ColorMath object.
-                    effect.palette.secondary = effect.palette.primary;
+                    effect.palette.end = effect.palette.start;
                     // This fallback must match the one in onResume and paintCustomClicked.
                     int saveColor = prefs.getInt("key_color_1", 0xFF5DFF5D);
                     colorbrush2.setBackgroundColor(saveColor);
                     editor.putInt("key_color_2", saveColor);
                 } else {
-                    effect.palette.primary = effect.palette.secondary;
+                    effect.palette.start = effect.palette.end;
                     int saveColor = prefs.getInt("key_color_2", 0xFFFF5D5D);
                     colorbrush.setBackgroundColor(saveColor);
                     editor.putInt("key_color_1", saveColor);
@@ -935,7 +936,7 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
         // one is marked.
         if (colorDialog != null) {
             if (colorDialog.selectedButton != null) {
-                colorDialog.selectedButton.setImageDrawable(d0.a_2.c_2.b(colorDialog.getActivity(), R.drawable.color_material));
+                colorDialog.selectedButton.setImageDrawable(ColorResources.getDrawable(colorDialog.getActivity(), R.drawable.color_material));
             }
         }
 
@@ -952,10 +953,10 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
 
                 //update current brush color
                 if (effect != null) {
-                    effect.palette.primary = new ColorMath(saveColor);
+                    effect.palette.start = new ColorMath(saveColor);
 
                     if (sameBrushesColor) {
-                        effect.palette.secondary = new ColorMath(saveColor);
+                        effect.palette.end = new ColorMath(saveColor);
                         editor.putInt("key_color_2", saveColor);
                         colorbrush2.setBackgroundColor(saveColor);
                     }
@@ -978,9 +979,9 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
 
                 //update current brush color
                 if (effect != null) {
-                    effect.palette.secondary = new ColorMath(saveColor);
+                    effect.palette.end = new ColorMath(saveColor);
                     if (sameBrushesColor) {
-                        effect.palette.primary = new ColorMath(saveColor);
+                        effect.palette.start = new ColorMath(saveColor);
                         editor.putInt("key_color_1", saveColor);
                         colorbrush.setBackgroundColor(saveColor);
                     }
@@ -1015,7 +1016,7 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
 
         if (colorDialog != null) {
             if (colorDialog.selectedButton != null) {
-                colorDialog.selectedButton.setImageDrawable(d0.a_2.c_2.b(colorDialog.getActivity(), R.drawable.color_material));
+                colorDialog.selectedButton.setImageDrawable(ColorResources.getDrawable(colorDialog.getActivity(), R.drawable.color_material));
             }
         }
 
@@ -1041,10 +1042,10 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
 
                     //update current brush color
                     if (effect != null) {
-                        effect.palette.primary = new ColorMath(selectedColor);
+                        effect.palette.start = new ColorMath(selectedColor);
 
                         if (sameBrushesColor) {
-                            effect.palette.secondary = new ColorMath(selectedColor);
+                            effect.palette.end = new ColorMath(selectedColor);
                             editor.putInt("key_color_2", selectedColor);
                             colorbrush2.setBackgroundColor(selectedColor);
                         }
@@ -1069,9 +1070,9 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
 
                     //update current brush color
                     if (effect != null) {
-                        effect.palette.secondary = new ColorMath(selectedColor);
+                        effect.palette.end = new ColorMath(selectedColor);
                         if (sameBrushesColor) {
-                            effect.palette.primary = new ColorMath(selectedColor);
+                            effect.palette.start = new ColorMath(selectedColor);
                             editor.putInt("key_color_1", selectedColor);
                             colorbrush.setBackgroundColor(selectedColor);
                         }

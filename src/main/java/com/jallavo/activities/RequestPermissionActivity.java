@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.jallavo.glowkaleidoscope.R;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 
 import content.ColorResources;
 

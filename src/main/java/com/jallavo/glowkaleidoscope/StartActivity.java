@@ -39,4 +39,8 @@ public class StartActivity extends Activity {
             permissionGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ? 1 : 0;
         }
     }
+
+    public void openMagicArt(android.view.View view) {
+        startActivity(new android.content.Intent(this, com.jallavo.activities.RequestPermissionActivity.class));
+    }
 }

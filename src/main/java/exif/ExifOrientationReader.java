@@ -1,0 +1,84 @@
+package exif;
+
+import android.graphics.Point;
+import android.media.ExifInterface;
+
+import com.google.android.gms.internal.ads.td2;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/** Pixel rasterizing for the magic-art brushes and path shapes, and the EXIF rotation of a photo. */
+public final class ExifOrientationReader {
+
+    private ExifOrientationReader() {
+    }
+
+    /**
+     * Writes the pixels of the line from a to b (both ends included) into out from index start on,
+     * dropping those past the end of out, and returns the index after the last one written.
+     */
+    public static int fillLine(Point a, Point b, Point[] out, int start) {
+        int x = a.x, y = a.y;
+        int dx = Math.abs(b.x - x), dy = -Math.abs(b.y - y);
+        int sx = x < b.x ? 1 : -1, sy = y < b.y ? 1 : -1;
+        int error = dx + dy;
+        int n = start;
+        while (n < out.length) {
+            out[n++].set(x, y);
+            if (x == b.x && y == b.y) {
+                break;
+            }
+            int twice = 2 * error;
+            if (twice >= dy) {
+                error += dy;
+                x += sx;
+            }
+            if (twice <= dx) {
+                error += dx;
+                y += sy;
+            }
+        }
+        return n;
+    }
+
+    public static int drawLine(Point a, Point b, Point[] out, int start) {
+        return fillLine(a, b, out, start);
+    }
+
+    public static int appendSegment(Point a, Point b, Point[] out, int start) {
+        return fillLine(a, b, out, start);
+    }
+
+    /**
+     * Fills the triangle with apex corners[1] over the base from p to q: a line from the apex to
+     * every pixel of the base (kept in helper). Writes from index 0 of out, as far as out reaches, and
+     * returns the count.
+     */
+    public static int fillTriangle(Point[] corners, Point p, Point q, Point[] out, td2 helper) {
+        int baseCount = fillLine(p, q, helper.base, 0);
+        int n = 0;
+        for (int i = 0; i < baseCount && n < out.length; i++) {
+            n = fillLine(corners[1], helper.base[i], out, n);
+        }
+        return n;
+    }
+
+    public static int triangulate(Point[] corners, Point p, Point q, Point[] out, td2 helper) {
+        return fillTriangle(corners, p, q, out, helper);
+    }
+
+    /** The clockwise rotation in degrees that the image's EXIF orientation asks for (0 when none). */
+    public static int readRotation(InputStream in) throws IOException {
+        switch (new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+            case ExifInterface.ORIENTATION_ROTATE_90:
+                return 90;
+            case ExifInterface.ORIENTATION_ROTATE_180:
+                return 180;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                return 270;
+            default:
+                return 0;
+        }
+    }
+}
