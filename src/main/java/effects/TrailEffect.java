@@ -40,7 +40,7 @@ public final class TrailEffect extends BaseEffect {
                     int col = ColorMath.interpolate((float) p / (float) numPoints, start, end);
                     int idx = this.width * point.y + point.x;
                     // The ends of each line, on the stroke and on its copy, are drawn brighter.
-                    int shift = p == 0 || p == numPoints - 1 ? 2 : 4;
+                    int shift = p == 0 || p == numPoints - 1 ? 1 : 3;
                     this.pixels[idx] = ColorMath.blend(this.pixels[idx], col, shift, bloom);
                     this.markDirty(point.x, point.y);
                 }

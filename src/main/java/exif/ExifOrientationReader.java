@@ -51,17 +51,13 @@ public final class ExifOrientationReader {
     }
 
     /**
-     * Fills the triangle with apex corners[1] over the base from p to q: a line from the apex to
-     * every pixel of the base (kept in helper). Writes from index 0 of out, as far as out reaches, and
-     * returns the count.
+     * Writes the edges of the triangle p, corners[1], q into out (from index 0, as far as out
+     * reaches) and returns the count. The other corners and the helper are not read.
      */
     public static int fillTriangle(Point[] corners, Point p, Point q, Point[] out, td2 helper) {
-        int baseCount = fillLine(p, q, helper.base, 0);
-        int n = 0;
-        for (int i = 0; i < baseCount && n < out.length; i++) {
-            n = fillLine(corners[1], helper.base[i], out, n);
-        }
-        return n;
+        int n = fillLine(p, corners[1], out, 0);
+        n = fillLine(corners[1], q, out, n);
+        return fillLine(q, p, out, n);
     }
 
     public static int triangulate(Point[] corners, Point p, Point q, Point[] out, td2 helper) {
