@@ -56,4 +56,8 @@ public class StartActivity extends Activity {
     public void openLiveGlowFlowers(android.view.View view) {
         startActivity(new android.content.Intent(this, com.jallavo.liveglowdrawing.LiveMainActivity.class).putExtra("GlowActivity", 0));
     }
+
+    public void openMagicArt(android.view.View view) {
+        startActivity(new android.content.Intent(this, com.jallavo.activities.RequestPermissionActivity.class));
+    }
 }
