@@ -35,6 +35,7 @@ public final class ImageSaver {
     public final String appName;
     public final String packageName;
     public final String shareMessage;
+    public final String chooserTitle;
 
     public ImageSaver(Context context) {
         this.context = context;
@@ -43,6 +44,7 @@ public final class ImageSaver {
         this.packageName = context.getApplicationContext().getPackageName();
         this.appName = context.getString(R.string.app_name);
         this.shareMessage = String.format(context.getString(R.string.msg_share), appName);
+        this.chooserTitle = context.getString(R.string.share_chooser_title);
 
         SharedPreferences prefs = context.getSharedPreferences("jallavo", Context.MODE_PRIVATE);
 

@@ -1,8 +1,8 @@
 package app.gallery.ui;
 
-import b3.j_2;
-import l3.a_2;
-import l3.b_2;
+import aderror.LoadError;
+import adload.AdLoadCallback;
+import adload.LoadResult;
 
 import com.jallavo.gallery.Gallery2Activity;
 
@@ -10,7 +10,7 @@ import com.jallavo.gallery.Gallery2Activity;
  * Keeps a successful load result in activity.store. An error sets store to null, so readers must
  * check for null.
  */
-public final class ActivityLoadCallback extends b_2 {
+public final class ActivityLoadCallback extends AdLoadCallback {
     public final Gallery2Activity activity;
 
     public ActivityLoadCallback(Gallery2Activity activity) {
@@ -18,13 +18,13 @@ public final class ActivityLoadCallback extends b_2 {
     }
 
     @Override
-    public void l(Object o) {
-        a_2 loadResult = (a_2) o;
+    public void onAdLoaded(Object o) {
+        LoadResult loadResult = (LoadResult) o;
         activity.store = loadResult;
     }
 
     @Override
-    public void j(j_2 error) {
+    public void onAdFailedToLoad(LoadError error) {
         activity.store = null;
     }
 }

@@ -1,10 +1,13 @@
 package app.gallery.ui;
 
+import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
-import app.shapes.c_2;
+import app.shapes.StringHelper;
 import androidx.activity.l_2;
 
 import com.jallavo.gallery.Gallery2Activity;
@@ -63,10 +66,10 @@ public final class FileListAdapter extends a_2 {
         File externalStorageDir;
         if (Build.VERSION.SDK_INT < 29) {
             externalStorageDir = Environment.getExternalStorageDirectory();
-            this.folderPath = c_2.b(new StringBuilder().append(externalStorageDir.toString()).append("/"), folderName, "/");
+            this.folderPath = StringHelper.appendTwo(new StringBuilder().append(externalStorageDir.toString()).append("/"), folderName, "/");
         } else {
             externalStorageDir = this.host.getFilesDir();
-            this.folderPath = c_2.b(new StringBuilder().append(externalStorageDir.toString()).append("/"), folderName, "/");
+            this.folderPath = StringHelper.appendTwo(new StringBuilder().append(externalStorageDir.toString()).append("/"), folderName, "/");
         }
         // Created once per adapter. It reads the activity's fields when clicked, not when created.
         toggleListener = new ToggleVisibilityListener();
@@ -75,6 +78,22 @@ public final class FileListAdapter extends a_2 {
     @Override
     public int a() {
         return fileNames.size();
+    }
+
+    /** A page shows the whole drawing; tapping it shows or hides the two panels. */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ImageView imageView = new ImageView(activity);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(BitmapFactory.decodeFile(folderPath + fileNames.get(position)));
+        imageView.setOnClickListener(toggleListener);
+        container.addView(imageView);
+        return imageView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object page) {
+        container.removeView((View) page);
     }
 
     public final class ToggleVisibilityListener implements View.OnClickListener {

@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import loading.LoadResult;
+import adload.LoadResult;
 
 /**
  * Pages through saved paintings one at a time, with play, delete, share, edit and contribute
@@ -46,6 +46,8 @@ import loading.LoadResult;
 public class Gallery2Activity extends Activity
 {
     public static final int defaultResultCode = 0;
+    /** How many drawings the pager holds, kept current by updatePageLabel and onBackPressed. */
+    public static int itemCount;
     public Gallery2Activity activity;
     public AlertDialog deleteDialog;
     public Dialog dialog;
@@ -110,23 +112,23 @@ public class Gallery2Activity extends Activity
                 ImageSaver shareHelper = Gallery2Activity.this.shareHelper;
                 // tmp.png lives in the hidden .tmp folder. Every other name is looked up in the
                 // app's main folder.
-                String folder = fileName.equals("tmp.png") ? shareHelper.getHiddenDirPath(".tmp") : shareHelper.getDirPath("");
+                String folder = fileName.equals("tmp.png") ? shareHelper.resolveFilesPath(".tmp") : shareHelper.resolveFilesPath("");
                 File file = new File(folder, fileName);
                 // Stored on the helper, which therefore holds the last shared file.
-                shareHelper.fileUri = Uri.fromFile(file);
-                shareHelper.filePath = file.toString();
+                shareHelper.lastSavedUri = Uri.fromFile(file);
+                shareHelper.lastSavedPath = file.toString();
                 Intent intent = new Intent("android.intent.action.SEND");
-                String shareSubject = shareHelper.shareSubject;
+                String shareSubject = shareHelper.shareMessage;
                 intent.putExtra("android.intent.extra.TEXT",
-                        shareSubject + "Download: https://market.android.com/details?id=" + shareHelper.packageId);
+                        shareSubject + "Download: https://market.android.com/details?id=" + shareHelper.packageName);
                 intent.putExtra("android.intent.extra.SUBJECT", shareSubject);
                 intent.setType("image/png,");
                 Context context = shareHelper.context;
                 if (Build.VERSION.SDK_INT < 24) {
-                    intent.putExtra("android.intent.extra.STREAM", shareHelper.fileUri);
+                    intent.putExtra("android.intent.extra.STREAM", shareHelper.lastSavedUri);
                 } else {
                     // Newer Android versions need a content:// URI from the FileProvider
-                    File shareFile = new File(shareHelper.fileUri.getPath());
+                    File shareFile = new File(shareHelper.lastSavedUri.getPath());
                     intent.putExtra("android.intent.extra.STREAM",
                             FileProvider.c(context.getApplicationContext(), shareFile,
                             context.getApplicationContext().getPackageName() + ".provider"));
@@ -169,6 +171,7 @@ public class Gallery2Activity extends Activity
      * Index 0 of 5 files shows " 1/5". An empty list at index 0 shows " 1/0".
      */
     public final void updatePageLabel(int i) {
+        itemCount = this.adapter.fileNames.size();
         this.pageCounter.setText(" " + (i + 1) + "/" + this.adapter.fileNames.size());
     }
 
@@ -186,6 +189,7 @@ public class Gallery2Activity extends Activity
         // reads that code in onNewIntent.
         Intent intent = new Intent(this.activity, GalleryActivity.class);
         intent.putExtra("resultCode", this.resultCode);
+        itemCount = this.adapter.fileNames.size();
         this.activity.startActivity(intent);
         this.activity.finish();
     }
