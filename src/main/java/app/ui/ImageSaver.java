@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import com.jallavo.MyApplication;
 import com.jallavo.glowkaleidoscope.R;
 import com.jallavo.glowkaleidoscope.StartActivity;
 
@@ -35,6 +36,7 @@ public final class ImageSaver {
     public final String appName;
     public final String packageName;
     public final String shareMessage;
+    public final String chooserTitle;
 
     public ImageSaver(Context context) {
         this.context = context;
@@ -43,6 +45,7 @@ public final class ImageSaver {
         this.packageName = context.getApplicationContext().getPackageName();
         this.appName = context.getString(R.string.app_name);
         this.shareMessage = String.format(context.getString(R.string.msg_share), appName);
+        this.chooserTitle = context.getString(R.string.share_chooser_title);
 
         SharedPreferences prefs = context.getSharedPreferences("jallavo", Context.MODE_PRIVATE);
 
@@ -89,6 +92,19 @@ public final class ImageSaver {
             // Any other failure stops the remaining steps and shows one generic message.
             Toast.makeText(context, "Save file error.Please report to dev by email!", Toast.LENGTH_LONG).show();
         }
+    }
+
+    /**
+     * The folder single saved pictures go to: public Pictures/<myFolder> below API 29, the app's own external
+     * Pictures/<myFolder> from 29 (plain files in shared storage are not writable there). Created when missing.
+     */
+    public static String getSaveDirectory() {
+        Context app = MyApplication.instance;
+        File base = Build.VERSION.SDK_INT < 29 ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                : app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File dir = new File(base, app.getString(R.string.myFolder));
+        dir.mkdirs();
+        return dir.toString();
     }
 
     /**

@@ -41,7 +41,7 @@ public class AbstractFlowerActivity extends Activity implements View.OnClickList
 
 		setContentView(R.layout.activity_abstract_flower);
 
-		prefs     = getSharedPreferences("Abstract_Flowers", MODE_PRIVATE);
+		prefs     = getSharedPreferences("MyMagicDrawingArt", MODE_PRIVATE);
 		editor    = prefs.edit();
 		// Get WebView
 		webView = findViewById(R.id.webView);

@@ -21,7 +21,7 @@ import java.lang.annotation.Annotation;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import storage.ImageFileManager;
+import app.ui.ImageSaver;
 
 /**
  * Class used to handle calls made from JavaScript
@@ -35,16 +35,16 @@ public class AndroidHelper implements JavascriptInterface {
     public final ImageView imageView;
 
     public final Context context;
-    public final ImageFileManager imageStorage;
+    public final ImageSaver imageStorage;
 
     /**
-     * Each instance builds its own ImageFileManager. The imageView's drawing cache becomes the
+     * Each instance builds its own ImageSaver. The imageView's drawing cache becomes the
      * base of every saved or shared image.
      */
     public AndroidHelper(Context context, ImageView imageView) {
         this.context = context;
         this.imageView = imageView;
-        imageStorage = new ImageFileManager(context);
+        imageStorage = new ImageSaver(context);
     }
 
     @JavascriptInterface
@@ -70,7 +70,7 @@ public class AndroidHelper implements JavascriptInterface {
                     // The name has two digits each for year, month, day, hour, minute and second.
                     // Two saves in the same second get the same name.
                     String fileName = new SimpleDateFormat("yyMMdd_HHmmss").format(new Date());
-                    imageStorage.saveBitmap(ImageFileManager.getSaveDirectory(), fileName + ".png", bm, true);
+                    imageStorage.writeImage(ImageSaver.getSaveDirectory(), fileName + ".png", bm, true);
                 } catch (Exception e) {
                     Toast.makeText(imageStorage.context, "Save file error.Please report to dev by email!",
                             Toast.LENGTH_LONG).show();
@@ -108,8 +108,8 @@ public class AndroidHelper implements JavascriptInterface {
                     imageStorage.context.getFilesDir().toString();
             File parentDir = new File(folder + "/Glow_Doodle" + "/.tmp");
             parentDir.mkdirs();
-            // The intent below reads imageStorage.savedFileUri, so this save must run first.
-            imageStorage.saveBitmap(parentDir.toString(), "tmp.png", bm, false);
+            // The intent below reads imageStorage.lastSavedUri, so this save must run first and set it.
+            imageStorage.writeImage(parentDir.toString(), "tmp.png", bm, true);
         } else {
             showToast("Failed to save image!");
             return;
@@ -119,14 +119,14 @@ public class AndroidHelper implements JavascriptInterface {
         Intent share = new Intent(Intent.ACTION_SEND);
         String shareMessage = imageStorage.shareMessage;
         share.putExtra(Intent.EXTRA_TEXT,
-                shareMessage + "Download: https://market.android.com/details?id=" + imageStorage.packageId);
+                shareMessage + "Download: https://market.android.com/details?id=" + imageStorage.packageName);
         share.putExtra(Intent.EXTRA_SUBJECT, shareMessage);
         share.setType("image/png,");
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            share.putExtra(Intent.EXTRA_STREAM, imageStorage.savedFileUri);
+            share.putExtra(Intent.EXTRA_STREAM, imageStorage.lastSavedUri);
         } else {
             // Share through the FileProvider on API 24+
-            File sharedFile = new File(imageStorage.savedFileUri.getPath());
+            File sharedFile = new File(imageStorage.lastSavedUri.getPath());
             share.putExtra(Intent.EXTRA_STREAM,
                     FileProvider.c(storageContext.getApplicationContext(), sharedFile,
                     storageContext.getApplicationContext().getPackageName() + ".provider"));

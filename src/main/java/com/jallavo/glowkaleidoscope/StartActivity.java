@@ -3,7 +3,9 @@ package com.jallavo.glowkaleidoscope;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import adload.LoadResult;
 
@@ -11,6 +13,7 @@ import app.billing.ConsentManager;
 import app.billing.PurchaseProcessor;
 import app.billing.PurchaseRestorer;
 import app.ui.StartAdLoadCallback;
+import com.jallavo.abstractflowers.AbstractFlowerActivity;
 import store.StoreClient;
 import ui.ConsentHandler;
 
@@ -47,5 +50,9 @@ public class StartActivity extends Activity {
         if (requestCode == REQUEST_STORAGE) {
             permissionGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ? 1 : 0;
         }
+    }
+
+    public void openAbstractFlowers(View view) {
+        startActivity(new Intent(this, AbstractFlowerActivity.class));
     }
 }
