@@ -44,7 +44,7 @@ public class PhotoCaptureActivity extends BaseActivity {
     public final File createImageFile() throws IOException {
         if (Build.VERSION.SDK_INT >= 23) {
             String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-            int permission = ColorResources.checkPermission(this, perms[0]);
+            int permission = ColorResources.checkSelfPermission(this, perms[0]);
             if (permission != 0) {
                 PermissionRequester.requestPermissions(this, new String[]{perms[0]}, PERMISSION_STORAGE_READ_ACCESS);
                 // pendingCapture is set only by onRequestPermissionsResult after a grant, so the

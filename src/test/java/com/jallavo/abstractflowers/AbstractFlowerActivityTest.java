@@ -52,7 +52,7 @@ public class AbstractFlowerActivityTest {
     }
 
     /** Reads the bytes first: decoding from a file descriptor needs JDK module access the test run lacks. */
-    static Bitmap decode(File file) throws Exception {
+    public static Bitmap decode(File file) throws Exception {
         byte[] bytes = Files.readAllBytes(file.toPath());
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
