@@ -52,6 +52,18 @@ public class StartActivity extends Activity {
         }
     }
 
+    public void openLiveGlowDrawing(android.view.View view) {
+        startActivity(new android.content.Intent(this, com.jallavo.liveglowdrawing.LiveMainActivity.class).putExtra("GlowActivity", 1));
+    }
+
+    public void openLiveGlowFlowers(android.view.View view) {
+        startActivity(new android.content.Intent(this, com.jallavo.liveglowdrawing.LiveMainActivity.class).putExtra("GlowActivity", 0));
+    }
+
+    public void openMagicArt(android.view.View view) {
+        startActivity(new android.content.Intent(this, com.jallavo.activities.RequestPermissionActivity.class));
+    }
+
     public void openAbstractFlowers(View view) {
         startActivity(new Intent(this, AbstractFlowerActivity.class));
     }
