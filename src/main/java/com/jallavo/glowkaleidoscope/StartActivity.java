@@ -14,6 +14,7 @@ import app.billing.PurchaseProcessor;
 import app.billing.PurchaseRestorer;
 import app.ui.StartAdLoadCallback;
 import com.jallavo.abstractflowers.AbstractFlowerActivity;
+import com.jallavo.activities.BackgroundSettingActivity;
 import store.StoreClient;
 import ui.ConsentHandler;
 
@@ -66,5 +67,9 @@ public class StartActivity extends Activity {
 
     public void openAbstractFlowers(View view) {
         startActivity(new Intent(this, AbstractFlowerActivity.class));
+    }
+
+    public void openBackground(View view) {
+        startActivity(new Intent(this, BackgroundSettingActivity.class));
     }
 }
