@@ -3,7 +3,9 @@ package com.jallavo.glowkaleidoscope;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import adload.LoadResult;
 
@@ -11,6 +13,8 @@ import app.billing.ConsentManager;
 import app.billing.PurchaseProcessor;
 import app.billing.PurchaseRestorer;
 import app.ui.StartAdLoadCallback;
+import com.jallavo.abstractflowers.AbstractFlowerActivity;
+import com.jallavo.activities.BackgroundSettingActivity;
 import store.StoreClient;
 import ui.ConsentHandler;
 
@@ -59,5 +63,13 @@ public class StartActivity extends Activity {
 
     public void openMagicArt(android.view.View view) {
         startActivity(new android.content.Intent(this, com.jallavo.activities.RequestPermissionActivity.class));
+    }
+
+    public void openAbstractFlowers(View view) {
+        startActivity(new Intent(this, AbstractFlowerActivity.class));
+    }
+
+    public void openBackground(View view) {
+        startActivity(new Intent(this, BackgroundSettingActivity.class));
     }
 }
