@@ -227,7 +227,9 @@ public class GalleryTest {
     public void contributeAsksFirstThenMailsTheDrawingsThreeFiles() {
         saveThree();
         Gallery2Activity pager = openPager(openGallery().get(), 1);
-        popup(pager, false).findViewById(R.id.button_cancel).performClick();
+        Dialog cancelled = popup(pager, false);
+        cancelled.findViewById(R.id.button_cancel).performClick();
+        assertFalse(cancelled.isShowing());
         assertNull(shadowOf(pager).getNextStartedActivity());
 
         Dialog dialog = popup(pager, false);
