@@ -15,7 +15,11 @@ public class CardView extends FrameLayout {
     }
 
     public CardView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public CardView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         card.setColor(0xFFFFFFFF);
         setBackground(card);
     }

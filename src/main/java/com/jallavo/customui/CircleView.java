@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import styleable.StyleableAttributes;
+import com.jallavo.glowkaleidoscope.R;
 
 /**
  * Draws either a bitmap clipped to a circle or a filled circle in color. Radius is half the width
@@ -34,7 +34,7 @@ public class CircleView extends View
         super(paramContext, paramAttributeSet);
         if (paramAttributeSet != null)
         {
-            TypedArray typedArray = getContext().obtainStyledAttributes(paramAttributeSet, StyleableAttributes.CIRCLE_VIEW, 0, 0);
+            TypedArray typedArray = getContext().obtainStyledAttributes(paramAttributeSet, R.styleable.CircleView, 0, 0);
             this.color = typedArray.getColor(0, -16711936);
             int drawableId = typedArray.getResourceId(1, 0);
             if (drawableId != 0) {

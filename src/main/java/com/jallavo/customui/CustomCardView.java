@@ -10,11 +10,9 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import styleable.StyleableAttributes;
-
 import com.jallavo.glowkaleidoscope.R;
 
-import d0.a_2;
+import content.ColorResources;
 
 /**
  * Card that inflates item_cardimage into itself and exposes its image, title and subtitle views.
@@ -45,11 +43,11 @@ public class CustomCardView extends CardView
         // typedValue.resourceId now holds the theme's selectableItemBackground, which feeds the
         // foreground.
         context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
-        Object lock = a_2.a;
-        setForeground(a_2.c_2.b(context, typedValue.resourceId));
+        Object lock = ColorResources.lock;
+        setForeground(ColorResources.getDrawable(context, typedValue.resourceId));
         if (attributeSet != null)
         {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttributes.CUSTOM_CARD_VIEW, 0, 0);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CustomCardView, 0, 0);
             try {
                 String string = obtainStyledAttributes.getString(3);
                 String string2 = obtainStyledAttributes.getString(2);

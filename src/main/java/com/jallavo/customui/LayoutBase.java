@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 
-import styleable.StyleableAttributes;
-
 import com.jallavo.glowkaleidoscope.R;
 
 /**
@@ -31,7 +29,7 @@ public class LayoutBase extends LinearLayout
         ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(getLayout(), this,
                 true);
         getViewItems();
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttributes.LAYOUT_BASE, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LayoutBase, 0, 0);
         setViewItems(typedArray);
         typedArray.recycle();
     }

@@ -13,16 +13,16 @@ import app.shapes.AdHelper;
 
 import com.jallavo.customui.LayoutSwitch;
 
-import rate.RateHelper;
+import rating.RateAppHelper;
 
 import base.BaseActivity;
 
 import java.util.Random;
 
-import settings.SettingsStore;
-import settings.SoundPlayer;
+import com.jallavo.MyApplication;
+import sound.SoundPlayer;
 
-import share.ShareHelper;
+import sharing.ShareHelper;
 
 /**
  * Settings and links screen; item clicks go through one handler keyed on view id.
@@ -90,7 +90,7 @@ public class MoreInfoActivity extends BaseActivity {
                     }
                     return;
                 case R.id.rateApp:
-                    RateHelper.openRatingPage(this);
+                    RateAppHelper.show(this);
                     return;
                 case R.id.shareApp:
                     ShareHelper.shareApp(this);
@@ -100,11 +100,11 @@ public class MoreInfoActivity extends BaseActivity {
 
                     // The whole row toggles, so the new state is the inverse of what the switch
                     // shows right now. Read it before calling setChecked.
-                    boolean backgroundSoundEnabled = !backgroundSoundSwitch.switchView.isChecked();
+                    boolean backgroundSoundEnabled = !backgroundSoundSwitch.switchCompat.isChecked();
 
                     backgroundSoundSwitch.setChecked(backgroundSoundEnabled);
 
-                    SharedPreferences.Editor editor1 = SettingsStore.getInstance().editor;
+                    SharedPreferences.Editor editor1 = MyApplication.instance.editor;
                     // This key is read in onCreate with a default of true.
                     editor1.putBoolean("background_music", backgroundSoundEnabled);
                     editor1.apply();
@@ -118,9 +118,9 @@ public class MoreInfoActivity extends BaseActivity {
                     } else {
                         // Enabled: resume the current player if it is not playing
                         MediaPlayer mp = player.mediaPlayer;
-                        if (mp != null && !player.playing && backgroundSoundEnabled) {
+                        if (mp != null && !player.isPlaying && backgroundSoundEnabled) {
                             mp.start();
-                            player.playing = true;
+                            player.isPlaying = true;
                         }
                     }
                     if (backgroundSoundEnabled) {
@@ -130,10 +130,10 @@ public class MoreInfoActivity extends BaseActivity {
                     break;
                 case R.id.switch_click_sound:
                     // Same toggle pattern as background sound, under "key_sound".
-                    boolean soundEnabled = !clickSoundSwitch.switchView.isChecked();
+                    boolean soundEnabled = !clickSoundSwitch.switchCompat.isChecked();
                     clickSoundSwitch.setChecked(soundEnabled);
 
-                    SharedPreferences.Editor editor = SettingsStore.getInstance().editor;
+                    SharedPreferences.Editor editor = MyApplication.instance.editor;
                     editor.putBoolean("key_sound", soundEnabled);
                     editor.apply();
                     SoundPlayer.getInstance().clickEnabled = soundEnabled;
@@ -153,9 +153,9 @@ public class MoreInfoActivity extends BaseActivity {
         clickSoundSwitch = findViewById(R.id.switch_click_sound);
         backgroundSoundSwitch = findViewById(R.id.switch_background_sound);
         // Both sounds default to on until the user changes them.
-        boolean isSound = SettingsStore.getInstance().preferences.getBoolean("key_sound", true);
+        boolean isSound = MyApplication.instance.preferences.getBoolean("key_sound", true);
         clickSoundSwitch.setChecked(isSound);
-        boolean isBackgroundSound = SettingsStore.getInstance().preferences.getBoolean("background_music", true);
+        boolean isBackgroundSound = MyApplication.instance.preferences.getBoolean("background_music", true);
         backgroundSoundSwitch.setChecked(isBackgroundSound);
     }
 }
