@@ -2,10 +2,32 @@ package androidx.core.view;
 
 import android.view.View;
 
-/** Stand-in for androidx.core's ViewCompat: the constant the app reads. */
+/**
+ * Stand-in for androidx.core's ViewCompat: the measured-state constant, padding helpers, and no content receiver
+ * (nothing consumed).
+ */
 public final class ViewCompat {
     public static final int MEASURED_STATE_MASK = View.MEASURED_STATE_MASK;
 
     private ViewCompat() {
+    }
+
+    public static ContentInfoCompat performReceiveContent(View view, ContentInfoCompat payload) {
+        return payload;
+    }
+
+    /** Relative padding. */
+    public static final class PaddingHelper {
+        public static int getPaddingStart(View view) {
+            return view.getPaddingStart();
+        }
+
+        public static int getPaddingEnd(View view) {
+            return view.getPaddingEnd();
+        }
+
+        public static void setPaddingRelative(View view, int start, int top, int end, int bottom) {
+            view.setPaddingRelative(start, top, end, bottom);
+        }
     }
 }
