@@ -60,4 +60,8 @@ public class StartActivity extends Activity {
     public void openMagicArt(android.view.View view) {
         startActivity(new android.content.Intent(this, com.jallavo.activities.RequestPermissionActivity.class));
     }
+
+    public void openMoreInfo(android.view.View view) {
+        startActivity(new android.content.Intent(this, MoreInfoActivity.class));
+    }
 }
