@@ -1,0 +1,44 @@
+// Stands in for androidx.preference's PreferenceGroup: a preference holding others.
+package androidx.preference;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PreferenceGroup extends Preference {
+
+    public final List<Preference> children = new ArrayList<>();
+
+    public PreferenceGroup(Context context, TypedArray a) {
+        super(context, a);
+    }
+
+    @Override
+    public void n(e manager) {
+        super.n(manager);
+        for (Preference child : children) {
+            child.n(manager);
+        }
+    }
+
+    /** onDetached */
+    public void q() {
+        for (Preference child : children) {
+            child.manager = null;
+        }
+    }
+
+    /** findPreference */
+    Preference find(CharSequence key) {
+        for (Preference child : children) {
+            Preference found = key.toString().equals(child.r) ? child
+                    : child instanceof PreferenceGroup ? ((PreferenceGroup) child).find(key) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
