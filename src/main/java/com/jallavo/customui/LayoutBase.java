@@ -70,7 +70,7 @@ public class LayoutBase extends LinearLayout
         // GradientDrawable for the cast to work.
         if (iconBackgroundColor != 0) {
             this.iconView.setBackgroundResource(R.drawable.oval_view);
-            ((GradientDrawable) this.iconView.getBackground()).setColor(iconBackgroundColor);
+            ((GradientDrawable) this.iconView.getBackground().mutate()).setColor(iconBackgroundColor);
         }
     }
 }

@@ -2,8 +2,10 @@ package com.jallavo.glowkaleidoscope;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
 
 import adload.LoadResult;
 
@@ -13,6 +15,11 @@ import app.billing.PurchaseRestorer;
 import app.ui.StartAdLoadCallback;
 import store.StoreClient;
 import ui.ConsentHandler;
+
+import com.jallavo.abstractflowers.AbstractFlowerActivity;
+import com.jallavo.activities.BackgroundSettingActivity;
+import com.jallavo.activities.RequestPermissionActivity;
+import com.jallavo.liveglowdrawing.LiveMainActivity;
 
 /**
  * The launcher: asks for storage permission, loads the start interstitial, restores purchases, asks for consent
@@ -49,19 +56,27 @@ public class StartActivity extends Activity {
         }
     }
 
-    public void openLiveGlowDrawing(android.view.View view) {
-        startActivity(new android.content.Intent(this, com.jallavo.liveglowdrawing.LiveMainActivity.class).putExtra("GlowActivity", 1));
+    public void openMagicArt(View view) {
+        startActivity(new Intent(this, RequestPermissionActivity.class));
     }
 
-    public void openLiveGlowFlowers(android.view.View view) {
-        startActivity(new android.content.Intent(this, com.jallavo.liveglowdrawing.LiveMainActivity.class).putExtra("GlowActivity", 0));
+    public void openLiveGlowDrawing(View view) {
+        startActivity(new Intent(this, LiveMainActivity.class).putExtra("GlowActivity", 1));
     }
 
-    public void openMagicArt(android.view.View view) {
-        startActivity(new android.content.Intent(this, com.jallavo.activities.RequestPermissionActivity.class));
+    public void openLiveGlowFlowers(View view) {
+        startActivity(new Intent(this, LiveMainActivity.class).putExtra("GlowActivity", 0));
     }
 
-    public void openMoreInfo(android.view.View view) {
-        startActivity(new android.content.Intent(this, MoreInfoActivity.class));
+    public void openAbstractFlowers(View view) {
+        startActivity(new Intent(this, AbstractFlowerActivity.class));
+    }
+
+    public void openBackground(View view) {
+        startActivity(new Intent(this, BackgroundSettingActivity.class));
+    }
+
+    public void openMoreInfo(View view) {
+        startActivity(new Intent(this, MoreInfoActivity.class));
     }
 }
