@@ -2,8 +2,16 @@ package androidx.core.view;
 
 import android.view.View;
 
-/** Stand-in for androidx.core's ViewCompat: padding helpers, and no content receiver (nothing consumed). */
+/**
+ * Stand-in for androidx.core's ViewCompat: the measured-state constant, padding helpers, and no content receiver
+ * (nothing consumed).
+ */
 public final class ViewCompat {
+    public static final int MEASURED_STATE_MASK = View.MEASURED_STATE_MASK;
+
+    private ViewCompat() {
+    }
+
     public static ContentInfoCompat performReceiveContent(View view, ContentInfoCompat payload) {
         return payload;
     }

@@ -2,8 +2,8 @@ package com.jallavo.glowkaleidoscope;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
@@ -13,10 +13,13 @@ import app.billing.ConsentManager;
 import app.billing.PurchaseProcessor;
 import app.billing.PurchaseRestorer;
 import app.ui.StartAdLoadCallback;
-import com.jallavo.abstractflowers.AbstractFlowerActivity;
-import com.jallavo.activities.BackgroundSettingActivity;
 import store.StoreClient;
 import ui.ConsentHandler;
+
+import com.jallavo.abstractflowers.AbstractFlowerActivity;
+import com.jallavo.activities.BackgroundSettingActivity;
+import com.jallavo.activities.RequestPermissionActivity;
+import com.jallavo.liveglowdrawing.LiveMainActivity;
 
 /**
  * The launcher: asks for storage permission, loads the start interstitial, restores purchases, asks for consent
@@ -53,16 +56,16 @@ public class StartActivity extends Activity {
         }
     }
 
-    public void openLiveGlowDrawing(android.view.View view) {
-        startActivity(new android.content.Intent(this, com.jallavo.liveglowdrawing.LiveMainActivity.class).putExtra("GlowActivity", 1));
+    public void openMagicArt(View view) {
+        startActivity(new Intent(this, RequestPermissionActivity.class));
     }
 
-    public void openLiveGlowFlowers(android.view.View view) {
-        startActivity(new android.content.Intent(this, com.jallavo.liveglowdrawing.LiveMainActivity.class).putExtra("GlowActivity", 0));
+    public void openLiveGlowDrawing(View view) {
+        startActivity(new Intent(this, LiveMainActivity.class).putExtra("GlowActivity", 1));
     }
 
-    public void openMagicArt(android.view.View view) {
-        startActivity(new android.content.Intent(this, com.jallavo.activities.RequestPermissionActivity.class));
+    public void openLiveGlowFlowers(View view) {
+        startActivity(new Intent(this, LiveMainActivity.class).putExtra("GlowActivity", 0));
     }
 
     public void openAbstractFlowers(View view) {
@@ -71,5 +74,9 @@ public class StartActivity extends Activity {
 
     public void openBackground(View view) {
         startActivity(new Intent(this, BackgroundSettingActivity.class));
+    }
+
+    public void openMoreInfo(View view) {
+        startActivity(new Intent(this, MoreInfoActivity.class));
     }
 }
