@@ -13,7 +13,7 @@ public final class CustomColorListener implements ColorPickerDialog.ColorPickerL
     public final void onCancel() {}
 
     @Override
-    public final void setCustomColor(int n) {
+    public final void onColorSelected(int n) {
         // The value 29 goes both to colorSettings and, through addSpacing, into the project ahead
         // of the color point.
         activity.colorSettings.setColorIndex(29);

@@ -1,23 +1,23 @@
 package app.ui;
 
 import com.jallavo.glowkaleidoscope.MainActivity;
-import b3.j_2;
-import l3.b_2;
+import aderror.LoadError;
+import adload.AdLoadCallback;
 
 /**
- * Both overrides are empty, so anything reported through l or j is ignored.
+ * Both overrides are empty, so anything reported through onAdLoaded or onAdFailedToLoad is ignored.
  */
-public final class MainActivityCallback extends b_2 {
+public final class MainActivityCallback extends AdLoadCallback {
     public final MainActivity activity;
     public MainActivityCallback(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void l(Object obj) {
+    public final void onAdLoaded(Object obj) {
     }
 
     @Override
-    public final void j(j_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadError loadAdError) {
     }
 }

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import androidx.preference.PreferenceManager;
 
-import com.google.android.gms.ads.AdRequest;
+import b3.e;
 import com.google.android.gms.ads.AdView;
 import com.jallavo.MyApplication;
 
@@ -256,8 +256,8 @@ public class SaveAsVideoActivity extends Activity {
             AdView mAdView = (AdView) findViewById(R.id.adView3);
             // An ad is only requested when ads are enabled.
             if (MyApplication.instance.areAdsEnabled()) {
-                AdRequest adRequest = new AdRequest.Builder().build();
-                mAdView.loadAd(adRequest);
+                e adRequest = new e(new e.a_2());
+                mAdView.a(adRequest);
             }
 
         } catch (OutOfMemoryError error) {
@@ -415,10 +415,10 @@ public class SaveAsVideoActivity extends Activity {
                     }
 
                     // Completion needs a non-empty recording. When it completes, the file is
-                    // finalised, the done panel replaces the cancel and speed controls, and isDone
-                    // stops back presses from offering to cancel.
+                    // finalised once, the done panel replaces the cancel and speed controls, and
+                    // isDone stops back presses from offering to cancel.
                     if (videoRecorder.readIndex == videoRecorder.readLimit) {
-                        if (videoRecorder.readLimit > 0) {
+                        if (videoRecorder.readLimit > 0 && !isDone) {
                             stopRecord(false);
                             finishedPanel.setVisibility(View.VISIBLE);
                             cancelButton.setVisibility(View.GONE);

@@ -2,8 +2,10 @@ package com.jallavo.glowkaleidoscope;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
 
 import adload.LoadResult;
 
@@ -47,5 +49,9 @@ public class StartActivity extends Activity {
         if (requestCode == REQUEST_STORAGE) {
             permissionGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ? 1 : 0;
         }
+    }
+
+    public void openDraw(View view) {
+        startActivity(new Intent(this, MainActivity.class));
     }
 }

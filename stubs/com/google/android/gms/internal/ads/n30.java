@@ -7,4 +7,7 @@ public final class n30 {
 
     public static void e(String message, Throwable error) {
     }
+
+    public static void h(String message, Throwable error) {
+    }
 }
