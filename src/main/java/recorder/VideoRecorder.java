@@ -26,6 +26,10 @@ public class VideoRecorder extends MediaRecorder {
     private final Runnable frame = new Runnable() {
         @Override
         public void run() {
+            // an invalid surface (the media server gone; also Robolectric's under native graphics) ends the frames
+            if (!surface.isValid()) {
+                return;
+            }
             Canvas canvas = surface.lockCanvas(null);
             canvas.drawColor(Color.BLACK);
             canvas.save();
