@@ -56,6 +56,10 @@ public class StartActivity extends Activity {
         }
     }
 
+    public void openDraw(View view) {
+        startActivity(new Intent(this, MainActivity.class));
+    }
+
     public void openMagicArt(View view) {
         startActivity(new Intent(this, RequestPermissionActivity.class));
     }
