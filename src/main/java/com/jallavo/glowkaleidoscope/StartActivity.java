@@ -19,6 +19,7 @@ import ui.ConsentHandler;
 import com.jallavo.abstractflowers.AbstractFlowerActivity;
 import com.jallavo.activities.BackgroundSettingActivity;
 import com.jallavo.activities.RequestPermissionActivity;
+import com.jallavo.gallery.GalleryActivity;
 import com.jallavo.liveglowdrawing.LiveMainActivity;
 
 /**
@@ -82,5 +83,9 @@ public class StartActivity extends Activity {
 
     public void openMoreInfo(View view) {
         startActivity(new Intent(this, MoreInfoActivity.class));
+    }
+
+    public void openGallery(View view) {
+        startActivity(new Intent(this, GalleryActivity.class));
     }
 }

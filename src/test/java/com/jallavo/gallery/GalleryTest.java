@@ -213,6 +213,7 @@ public class GalleryTest {
         Intent intent = shadowOf(pager).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(OLD + ".png", intent.getStringExtra("fileName"));
+        assertEquals(1, Robolectric.buildActivity(MainActivity.class, intent).setup().get().videoProject.points.size());
     }
 
     static Dialog popup(Gallery2Activity pager, boolean dontShowAgain) {
