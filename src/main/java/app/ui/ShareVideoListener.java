@@ -37,7 +37,7 @@ public final class ShareVideoListener implements View.OnClickListener {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, av.getString(R.string.app_name)
                         + "Download: https://market.android.com/details?id=" + av.getPackageName());
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, av.getString(R.string.app_name));
-                shareIntent.setType("video/mp4,");
+                shareIntent.setType("video/mp4");
 
                 if (Build.VERSION.SDK_INT < 24) {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

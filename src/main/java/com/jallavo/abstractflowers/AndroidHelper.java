@@ -121,7 +121,7 @@ public class AndroidHelper implements JavascriptInterface {
         share.putExtra(Intent.EXTRA_TEXT,
                 shareMessage + "Download: https://market.android.com/details?id=" + imageStorage.packageName);
         share.putExtra(Intent.EXTRA_SUBJECT, shareMessage);
-        share.setType("image/png,");
+        share.setType("image/png");
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             share.putExtra(Intent.EXTRA_STREAM, imageStorage.lastSavedUri);
         } else {

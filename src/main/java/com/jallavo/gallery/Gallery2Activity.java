@@ -122,7 +122,7 @@ public class Gallery2Activity extends Activity
                 intent.putExtra("android.intent.extra.TEXT",
                         shareSubject + "Download: https://market.android.com/details?id=" + shareHelper.packageName);
                 intent.putExtra("android.intent.extra.SUBJECT", shareSubject);
-                intent.setType("image/png,");
+                intent.setType("image/png");
                 Context context = shareHelper.context;
                 if (Build.VERSION.SDK_INT < 24) {
                     intent.putExtra("android.intent.extra.STREAM", shareHelper.lastSavedUri);

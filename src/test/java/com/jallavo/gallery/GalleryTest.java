@@ -198,6 +198,7 @@ public class GalleryTest {
         pager.findViewById(R.id.btn_share).performClick();
         Intent send = chosen(shadowOf(pager).getNextStartedActivity());
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals("com.jallavo.glowkaleidoscope.provider", uri.getAuthority());
