@@ -28,6 +28,7 @@ import b3.e;
 import base.BaseActivity;
 
 import colordialog.ColorDialogHelper;
+import colordialog.ColorDialogOkListener;
 
 import colorpicker.ColorPickerDialog;
 
@@ -125,7 +126,7 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
                 if (colorDialog == null) {
                     colorDialog = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog)
                             .setView(this.brushChooserView)
-                            .setPositiveButton("OK", new DismissClickListener())
+                            .setPositiveButton("OK", new ColorDialogOkListener())
                             .create();
                     this.colorDialogHelper.dialog = colorDialog;
                 }

@@ -356,6 +356,34 @@ public class LiveMainActivityTest {
     }
 
     @Test
+    public void okOnTheBrushDialogKeepsTheChoicesForTheNextOpenAndTheNextVisit() throws Exception {
+        for (int mode : new int[]{0, 1}) {
+            LiveMainActivity activity = open(mode);
+            activity.findViewById(R.id.button_style_color).performClick();
+            View brush = activity.brushChooserView.findViewById(R.id.btn7);
+            brush.performClick();
+            activity.brushChooserView.findViewById(R.id.color5).performClick();
+            activity.brushSizeSeekBar.setProgress(280);
+            activity.brushAngleSeekBar.setProgress(45);
+            activity.colorDialogHelper.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(activity.colorDialogHelper.dialog.isShowing());
+
+            activity.findViewById(R.id.button_style_color).performClick();
+            gl(activity);
+            assertEquals(brush, activity.selectedBrushButton);
+            assertEquals(280, activity.brushSizeSeekBar.getProgress());
+            for (LiveMainActivity screen : new LiveMainActivity[]{activity, open(mode)}) {
+                LiveGlowRenderer renderer = screen.glSurfaceView.renderer;
+                assertEquals(7, renderer.colorMode);
+                assertEquals(0xFFFFFF00, renderer.baseColor);
+                assertEquals((65 - 10) / 480f, renderer.brushScale, 1e-6f);
+                assertEquals(45f, renderer.emitAngle, 0f);
+            }
+        }
+    }
+
+    @Test
     public void optionsMenuOpensItsIntents() throws Exception {
         LiveMainActivity activity = open(1);
         activity.findViewById(R.id.options_btn).performClick();
