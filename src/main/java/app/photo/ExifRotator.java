@@ -16,7 +16,7 @@ import java.io.InputStream;
 public final class ExifRotator {
 
     /**
-     * Rotates or flips a bitmap by the EXIF orientation read from the uri's path,
+     * Rotates or flips a bitmap by the EXIF orientation read from what the uri points at,
      * falling back to the content resolver's orientation column when it is undefined.
      *
      * @param bitmap   - source bitmap to be rotated, recycled if a new bitmap is made
@@ -25,13 +25,13 @@ public final class ExifRotator {
      * @return - resulting bitmap
      */
     public static Bitmap rotateBitmapByExif(BackgroundSettingActivity activity, Uri imageUri, Bitmap bitmap) {
-        // If this path can't be read, the exception is swallowed and the bitmap is returned with
-        // an identity matrix.
-        String imgPath = imageUri.getPath();
+        // The uri's own stream is read, so content (gallery) and file (camera) uris both work. If it
+        // can't be read, the exception is swallowed and the bitmap is returned with an identity
+        // matrix.
         Matrix matrix = new Matrix();
 
-        try {
-            ExifInterface exif = new ExifInterface(imgPath);
+        try (InputStream stream = activity.getContentResolver().openInputStream(imageUri)) {
+            ExifInterface exif = new ExifInterface(stream);
             // A missing tag reads as NORMAL, so the UNDEFINED branch runs only for an explicit 0.
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {

@@ -3,6 +3,7 @@ package com.jallavo.abstractflowers;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -16,6 +17,8 @@ import android.widget.LinearLayout;
 import com.jallavo.glowkaleidoscope.R;
 
 import sound.SoundPlayer;
+
+import java.io.File;
 
 /**
  * Hosts a drawing page in a WebView. The native buttons drive the page by calling its script
@@ -156,14 +159,18 @@ public class AbstractFlowerActivity extends Activity implements View.OnClickList
 			applyQualityMode();
 		}
 		// Mode 1, which is also the default when unset, means a solid color. The image and
-		// resource are cleared first so the color is what shows. Other modes leave the view
-		// untouched.
+		// resource are cleared first so the color is what shows. Mode 3 shows the photo that the
+		// background screen saved (PhotoCaptureActivity.saveTempBitmap). Other modes leave the
+		// view untouched.
 		if (prefs.getInt("BACKGROUND_MODE", 1)
 				== 1) {
 			int colorBg = prefs.getInt("BACKGROUND_COLOR", Color.BLACK);
 			background.setImageBitmap(null);
 			background.setBackgroundResource(0);
 			background.setBackgroundColor(colorBg);
+		} else if (prefs.getInt("BACKGROUND_MODE", 1) == 3) {
+			background.setImageBitmap(BitmapFactory.decodeFile(
+					new File(getDir("myTempMagic", MODE_PRIVATE), "my_sketch_drawing.jpg").getPath()));
 		}
 		Log.d("TestDrawing", "onResume");
 	}

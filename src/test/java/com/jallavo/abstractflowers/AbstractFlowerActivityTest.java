@@ -43,7 +43,7 @@ public class AbstractFlowerActivityTest {
     }
 
     /** A page image as the page hands it over: base64 PNG, left half red, right half transparent. */
-    private static String pageImage() {
+    public static String pageImage() {
         Bitmap page = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 10; x++) for (int y = 0; y < 20; y++) page.setPixel(x, y, Color.RED);
         ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -1,6 +1,7 @@
 package com.jallavo.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -21,6 +23,8 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.jallavo.abstractflowers.AbstractFlowerActivity;
+import com.jallavo.abstractflowers.AbstractFlowerActivityTest;
+import com.jallavo.abstractflowers.AndroidHelper;
 import com.jallavo.glowkaleidoscope.R;
 import com.jallavo.glowkaleidoscope.StartActivity;
 
@@ -59,14 +63,28 @@ public class BackgroundSettingActivityTest {
         return out.toByteArray();
     }
 
-    private static Bitmap savedBackground(Activity activity) throws Exception {
-        return com.jallavo.abstractflowers.AbstractFlowerActivityTest.decode(
-                new File(activity.getDir("myTempMagic", Activity.MODE_PRIVATE), "my_sketch_drawing.jpg"));
+    /** A green JPEG whose EXIF orientation says: turn by 90 degrees. */
+    static byte[] turnedJpeg(int width, int height) throws Exception {
+        File file = File.createTempFile("turned", ".jpg");
+        Files.write(file.toPath(), jpeg(width, height));
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        return Files.readAllBytes(file.toPath());
     }
 
-    @Test
-    public void chosenColourIsStoredAndShowsBehindTheFlowers() {
-        BackgroundSettingActivity activity = openFromStart(R.id.btn_open_background, BackgroundSettingActivity.class);
+    /** Picks the photo from the gallery: the gallery answers with a content Uri. */
+    static void pickFromGallery(BackgroundSettingActivity activity, byte[] bytes) {
+        activity.galleryButton.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(bytes));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+    }
+
+    /** Chooses the colour rgb(200, 100, 50) in the picker and returns it. */
+    static int pickColour(BackgroundSettingActivity activity) {
         activity.colorPickerButton.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ViewGroup sliders = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
@@ -74,8 +92,18 @@ public class BackgroundSettingActivityTest {
         for (int i = 0; i < 3; i++) ((SeekBar) sliders.getChildAt(i + 1)).setProgress(rgb[i]);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return Color.rgb(200, 100, 50);
+    }
 
-        int colour = Color.rgb(200, 100, 50);
+    private static Bitmap savedBackground(Activity activity) throws Exception {
+        return AbstractFlowerActivityTest.decode(
+                new File(activity.getDir("myTempMagic", Activity.MODE_PRIVATE), "my_sketch_drawing.jpg"));
+    }
+
+    @Test
+    public void chosenColourIsStoredAndShowsBehindTheFlowers() {
+        BackgroundSettingActivity activity = openFromStart(R.id.btn_open_background, BackgroundSettingActivity.class);
+        int colour = pickColour(activity);
         assertEquals(colour, ((ColorDrawable) activity.colorPreview.getBackground()).getColor());
         assertEquals(1, activity.prefs.getInt("BACKGROUND_MODE", 0));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -86,21 +114,33 @@ public class BackgroundSettingActivityTest {
     }
 
     @Test
-    public void galleryPhotoIsScaledTo1080AndSaved() throws Exception {
+    public void galleryPhotoIsScaledTo1080TurnedByItsExifOrientationAndSaved() throws Exception {
         BackgroundSettingActivity activity = openFromStart(R.id.btn_open_background, BackgroundSettingActivity.class);
-        activity.galleryButton.performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
-        Uri photo = Uri.parse("content://media/external/images/media/7");
-        byte[] bytes = jpeg(2400, 1200);
-        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(bytes));
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        pickFromGallery(activity, turnedJpeg(2400, 1600));
 
         Bitmap saved = savedBackground(activity);
-        assertEquals(1080, saved.getWidth());
-        assertEquals(540, saved.getHeight());
+        assertEquals(720, saved.getWidth());
+        assertEquals(1080, saved.getHeight());
         assertEquals(3, activity.prefs.getInt("BACKGROUND_MODE", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void chosenPhotoShowsBehindTheFlowersAndInTheirSavedImageUntilAColourIsChosen() throws Exception {
+        BackgroundSettingActivity activity = openFromStart(R.id.btn_open_background, BackgroundSettingActivity.class);
+        pickFromGallery(activity, jpeg(400, 300));
+        AbstractFlowerActivity flowers = openFromStart(R.id.btn_open_abstract_flowers, AbstractFlowerActivity.class);
+        AndroidHelper helper = (AndroidHelper) shadowOf(flowers.webView).getJavascriptInterface("AndroidHelper");
+        helper.saveImageFile(AbstractFlowerActivityTest.pageImage());
+        Bitmap saved = AbstractFlowerActivityTest.decode(new File(helper.imageStorage.lastSavedPath));
+        assertEquals(Color.RED, saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 2));
+        int photo = saved.getPixel(saved.getWidth() * 3 / 4, saved.getHeight() / 2);
+        assertTrue(Color.green(photo) > 240 && Color.red(photo) < 16 && Color.blue(photo) < 16);
+
+        int colour = pickColour(openFromStart(R.id.btn_open_background, BackgroundSettingActivity.class));
+        flowers = openFromStart(R.id.btn_open_abstract_flowers, AbstractFlowerActivity.class);
+        assertNull(((BitmapDrawable) flowers.background.getDrawable()).getBitmap());
+        assertEquals(colour, ((ColorDrawable) flowers.background.getBackground()).getColor());
     }
 
     @Test
@@ -117,11 +157,8 @@ public class BackgroundSettingActivityTest {
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            out.write(jpeg(2160, 1440));
+            out.write(turnedJpeg(2160, 1440));
         }
-        ExifInterface exif = new ExifInterface(output.getPath());
-        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
-        exif.saveAttributes();
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
 
         Bitmap saved = savedBackground(activity);
