@@ -234,6 +234,7 @@ public class PlayActivity extends Activity {
 					// playing, restart from the beginning.
 					if (activity.project.readIndex >= activity.project.readLimit) {
 						activity.paused = 0;
+						activity.renderer = new BrushRenderer(activity, new BrushState(), screenWidth, screenHeight);
 						activity.renderer.setBackgroundColor(Color.BLACK);
 						activity.project.rewind();
 					} else if (activity.paused == 1) {
@@ -241,6 +242,7 @@ public class PlayActivity extends Activity {
 
 					} else {
 						activity.paused = 0;
+						activity.renderer = new BrushRenderer(activity, new BrushState(), screenWidth, screenHeight);
 						activity.renderer.setBackgroundColor(Color.BLACK);
 						activity.project.rewind();
 					}

@@ -348,6 +348,10 @@ public class SaveAsVideoActivity extends Activity {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // The replay waits for the recording, which starts 10 ms after the first tick.
+                    if (recorder == null) {
+                        return;
+                    }
                     int type = videoRecorder.nextChar();
 
                     // With no frames, the progress update is skipped so there is no division by

@@ -1,11 +1,13 @@
 package com.jallavo.glowkaleidoscope;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.widget.ImageButton;
@@ -17,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 import app.ui.VideoProject;
 import drawing.BrushState;
@@ -105,6 +109,32 @@ public class PlayActivityTest {
         a.findViewById(R.id.btn_play).performClick();
         assertEquals(0, a.project.readIndex);
         assertEquals(Color.BLACK, screen(a).getPixel(80, 100));
+        c.destroy();
+    }
+
+    @Test
+    public void playAgainAfterTheEndShowsTheSavedPictureOnceMore() throws Exception {
+        MainActivity editor = MainActivityTest.fromStart();
+        MainActivityTest.stroke(editor, 60, 100);
+        MainActivityTest.click(editor, R.id.btn_color, 1);
+        MainActivityTest.stroke(editor, 60, 160);
+        StartActivity.permissionGranted = 1;
+        MainActivityTest.click(editor, R.id.btn_save, 1);
+        File folder = new File(editor.getFilesDir(), editor.getString(R.string.myFolder));
+        String png = folder.list((dir, name) -> name.endsWith(".png"))[0];
+        Bitmap saved = BitmapFactory.decodeFile(new File(folder, png).getPath());
+
+        // as the gallery's pager starts it
+        ActivityController<PlayActivity> c = Robolectric.buildActivity(PlayActivity.class,
+                new Intent(editor, PlayActivity.class).putExtra("fileName", png)).setup();
+        PlayActivity a = c.get();
+        a.timer.cancel();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        playToEnd(a);
+        assertTrue(a.renderer.bitmap.sameAs(saved));
+        a.findViewById(R.id.btn_play).performClick();
+        playToEnd(a);
+        assertTrue(a.renderer.bitmap.sameAs(saved));
         c.destroy();
     }
 

@@ -150,6 +150,32 @@ public class SaveAsVideoActivityTest {
     }
 
     @Test
+    public void theReplayWaitsForTheRecordingSoABlankDrawingsVideoIsStoppedOnceAndADrawingsEnds() {
+        for (int strokes = 0; strokes < 2; strokes++) {
+            shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+            MainActivity editor = MainActivityTest.fromStart();
+            if (strokes > 0) MainActivityTest.stroke(editor, 60, 100);
+            editor.findViewById(R.id.btn_video).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
+            ActivityController<SaveAsVideoActivity> c = Robolectric.buildActivity(SaveAsVideoActivity.class,
+                    shadowOf(editor).getNextStartedActivity()).create();
+            SaveAsVideoActivity a = c.get();
+            a.timer.cancel();
+            // the timer's first tick comes at once; the recording starts 10 ms later
+            tick(a, 1);
+            assertEquals(0, a.videoRecorder.readIndex);
+            c.start().postCreate(null).resume().visible();
+            idle(10);
+            tick(a, a.videoRecorder.readLimit);
+            assertEquals(100, a.progressBar.getProgress());
+            assertEquals(View.VISIBLE, a.finishedPanel.getVisibility());
+            assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder(a).getState());
+            assertEquals(1, scans(a));
+            c.destroy();
+        }
+    }
+
+    @Test
     public void unsetSettingsGiveH264Mp4At720pWithTheWatermarkAndWebmTakesVp8() throws Exception {
         SaveAsVideoActivity a = withOneStroke();
         ShadowMediaRecorder r = recorder(a);
