@@ -35,7 +35,7 @@ public final class ApplyParamsRunnable implements Runnable {
                 float sa = (float) Math.sin(ang);
                 // Each particle uses two slots, x at 2i and y at 2i+1. The array needs 2 ×
                 // maxParticles entries.
-                view.renderer.particleVelocities[i2] = bs * ca + side * sa;
+                view.renderer.particleVelocities[i2] = bs * ca - side * sa;
                 view.renderer.particleVelocities[i2 + 1] = bs * sa + side * ca;
             }
 

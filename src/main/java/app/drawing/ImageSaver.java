@@ -39,8 +39,7 @@ public final class ImageSaver {
         }
 
         try {
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 // JPEG at quality 100. Any alpha channel is dropped.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();

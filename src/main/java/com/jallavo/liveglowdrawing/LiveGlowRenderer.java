@@ -148,8 +148,8 @@ public final class LiveGlowRenderer implements GLSurfaceView.Renderer {
                     GLES20.glUniform1i(LiveGlowRenderer.this.tex1Loc, 0);
 
                     PatternCatalog df = LiveGlowRenderer.this.patterns;
-                    // For other types the second sampler and u_Color are not set here and keep the
-                    // values from the last draw that set them.
+                    // For other types the second sampler keeps the texture from the last draw that
+                    // set it, and u_Color is zeroed below so that it adds nothing to colour or alpha.
                     if (df.entries[sprite.patternIndex].type == 2) {
                         GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
                         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, LiveGlowRenderer.this.patternTextureIds[sprite.textureIndex + 1]);
@@ -176,6 +176,8 @@ public final class LiveGlowRenderer implements GLSurfaceView.Renderer {
 
                     if (df.entries[sprite.patternIndex].type == 2) {
                         GLES20.glUniform4f(LiveGlowRenderer.this.rectColorLoc, sprite.red, sprite.green, sprite.blue, 1.0f);
+                    } else {
+                        GLES20.glUniform4f(LiveGlowRenderer.this.rectColorLoc, 0f, 0f, 0f, 0f);
                     }
                     // The rotation doubles as the u_Life pulse input of the shader.
                     GLES20.glUniform1f(LiveGlowRenderer.this.rectLifeLoc, sprite.rotation);
@@ -651,15 +653,16 @@ public final class LiveGlowRenderer implements GLSurfaceView.Renderer {
                 }
                 // Release the lane once more than half of its emitters are gone
                 if (deadCount > lanes[k].laneCount * 0.5f) {
+                    // Every emitter of the lane is reset before the lane's fields are zeroed.
+                    for (i = 0; i < lanes[k].laneCount; i++) {
+                        particles[lanes[k].laneStart + i].reset();
+                    }
                     lanes[k].startIndex = 0;
                     lanes[k].laneStart = 0;
                     // This check runs per emitter, so the lane can be released mid-loop. Zeroing
                     // laneCount also ends the loop over its emitters.
                     lanes[k].laneCount = 0;
                     lanes[k].active = false;
-                    for (i = 0; i < lanes[k].laneCount; i++) {
-                        particles[0 + i].reset();
-                    }
                 }
             }
         }
@@ -1185,7 +1188,7 @@ public final class LiveGlowRenderer implements GLSurfaceView.Renderer {
         // Tint brightness is 0.2 + |cos(u_Life * 0.1 * pi)| / 1.2, between 0.2 and about 1.03,
         // with a period of 10 in u_Life. At 0.1 rotation per frame that is 100 frames.
         rectProgram = createProgram("uniform mat4 u_MVPMatrix;\nattribute vec4 a_Position;\nattribute vec2 a_TextureCoord;\nvarying vec2 tc;\nvoid main() {\n  gl_Position = u_MVPMatrix * a_Position;\n  tc = a_TextureCoord;\n}",
-                "precision lowp float;\nvarying vec2 tc;\nuniform sampler2D u_Tex1;\nuniform sampler2D u_Tex2;\nuniform vec4 u_Color;\nuniform float u_Life;\nfloat pi = 3.1415926;\nvoid main() {\n  vec4 c = texture2D(u_Tex1, tc);\n  vec4 c2 = texture2D(u_Tex2, tc);\n  float ratio = 1.0;\n  float life = 0.2 + abs(cos(u_Life * 0.1 * pi)) / 1.2;\n  ratio *= life;\n  gl_FragColor = c + vec4(ratio*c2.r*u_Color.r, ratio*c2.g*u_Color.g, ratio*c2.b*u_Color.b, c2.a);\n}\n");
+                "precision lowp float;\nvarying vec2 tc;\nuniform sampler2D u_Tex1;\nuniform sampler2D u_Tex2;\nuniform vec4 u_Color;\nuniform float u_Life;\nfloat pi = 3.1415926;\nvoid main() {\n  vec4 c = texture2D(u_Tex1, tc);\n  vec4 c2 = texture2D(u_Tex2, tc);\n  float ratio = 1.0;\n  float life = 0.2 + abs(cos(u_Life * 0.1 * pi)) / 1.2;\n  ratio *= life;\n  gl_FragColor = c + vec4(ratio*c2.r*u_Color.r, ratio*c2.g*u_Color.g, ratio*c2.b*u_Color.b, c2.a*u_Color.a);\n}\n");
         // Only this program is checked. A failed rect shader stops surface creation, while the
         // other programs are left at id 0.
         if (rectProgram == 0) {
@@ -1346,7 +1349,7 @@ public final class LiveGlowRenderer implements GLSurfaceView.Renderer {
         brushScale = size + 30f - ds;
         brushScale /= 480f;
 
-        if (pixels == null && argbPixels == null) {//init first
+        if (pixels == null || pixels.length != width * height) {//init first, and again on a new size
             pixels = new int[(int) (surfaceWidth * surfaceHeight)];
             argbPixels = new int[(int) (surfaceWidth * surfaceHeight)];
 

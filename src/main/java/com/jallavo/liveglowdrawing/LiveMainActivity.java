@@ -356,9 +356,8 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
                 // A missing extra gives mode 0, which selects the flowers prefs file and chooser.
                 glowMode = intent.getIntExtra("GlowActivity", 0);
                 intent.getBooleanExtra("full_features", true);
-                // showAds keeps its initial true only when there is no intent. Otherwise it takes
-                // the "no_ads" extra, which is false when the extra is absent.
-                showAds = intent.getBooleanExtra("no_ads", false);
+                // Ads show unless the "no_ads" extra is true.
+                showAds = !intent.getBooleanExtra("no_ads", false);
             }
 
             // Each glow mode keeps its own saved brush, color, symmetry, size and angle: mode 1
@@ -485,9 +484,8 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
             glSurfaceView.setStyleColor(LiveMainActivity.currentColorStyle);
             final int id = view.getId();
             int adNumButton = 0;
-            // Only the first 19 entries are searched; a view id not found leaves colorPosition at
-            // 0.
-            for (int i = 0; i < 19; ++i) {
+            // A view id not found leaves colorPosition at 0.
+            for (int i = 0; i < b0_2.s_3.length; ++i) {
                 if (b0_2.s_3[i] == id) {
                     adNumButton = i;
                     break;

@@ -1,6 +1,7 @@
 package com.jallavo.liveglowdrawing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,8 @@ public class LiveGlowRendererTest {
         renderer.onSurfaceChanged(null, 320, 470);
         assertEquals((25 + 30 - 10) / 480f, renderer.brushScale, 1e-6f);
         assertEquals(320, renderer.captureBitmap().getWidth());
+        renderer.onSurfaceChanged(null, 640, 480);
+        assertEquals(640, renderer.captureBitmap().getWidth());
         renderer.pendingReset = true;
         renderer.addPoint(0.5f, 0.5f);
         LiveGlowRenderer.Sprite sprite = renderer.activeTrails.getFirst().sprites.get(0);
@@ -46,6 +49,31 @@ public class LiveGlowRendererTest {
             renderer.onDrawFrame(null);
         }
         assertEquals(0.3f, sprite.rotation, 1e-5f);
+    }
+
+    @Test
+    public void releasingALaneResetsEachOfItsEmitters() throws Exception {
+        LiveGlowRenderer renderer = LiveMainActivityTest.open(1).glSurfaceView.renderer;
+        LiveGlowRenderer.Lane lane = renderer.lanes[0];
+        lane.active = true;
+        lane.laneStart = 2;
+        lane.laneCount = 4;
+        int slots = renderer.particlesPerStroke;
+        for (int e = 2; e < 6; e++) {
+            renderer.particles[e].alive = true;
+            renderer.particles[e].laneIndex = 0;
+            renderer.particles[e].age = e * slots;
+        }
+        // emitters 2 to 4 have no live slot; every slot of emitter 5 lives on
+        for (int i = 5 * slots; i < 6 * slots; i++) {
+            renderer.particlePositions[2 * i] = renderer.particlePositions[2 * i + 1] = 0.5f;
+            renderer.particleParams[3 * i + 1] = 100f;
+        }
+        renderer.updateParticles();
+        assertFalse(lane.active);
+        for (int e = 2; e < 6; e++) {
+            assertFalse(renderer.particles[e].alive);
+        }
     }
 
     @Test

@@ -172,6 +172,11 @@ public class LiveMainActivityTest {
     }
 
     @Test
+    public void aPlainLaunchShowsTheBanner() throws Exception {
+        assertTrue(open(1).showAds);
+    }
+
+    @Test
     public void brushButtonSelectsThePattern() throws Exception {
         LiveMainActivity activity = open(0);
         View brush = activity.brushChooserView.findViewById(R.id.btn18);
@@ -338,7 +343,7 @@ public class LiveMainActivityTest {
         LiveMainActivity activity = open(0);
         activity.findViewById(R.id.button_style_color).performClick();
         activity.brushChooserView.findViewById(R.id.btn5).performClick();
-        activity.brushChooserView.findViewById(R.id.color3).performClick();
+        activity.brushChooserView.findViewById(R.id.color2).performClick();
         activity.brushSizeSeekBar.setProgress(320);
         activity.colorDialogHelper.dialog.cancel();
         shadowOf(Looper.getMainLooper()).idle();
@@ -362,7 +367,7 @@ public class LiveMainActivityTest {
             activity.findViewById(R.id.button_style_color).performClick();
             View brush = activity.brushChooserView.findViewById(R.id.btn7);
             brush.performClick();
-            activity.brushChooserView.findViewById(R.id.color5).performClick();
+            activity.brushChooserView.findViewById(R.id.color15).performClick();
             activity.brushSizeSeekBar.setProgress(280);
             activity.brushAngleSeekBar.setProgress(45);
             activity.colorDialogHelper.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -376,7 +381,7 @@ public class LiveMainActivityTest {
             for (LiveMainActivity screen : new LiveMainActivity[]{activity, open(mode)}) {
                 LiveGlowRenderer renderer = screen.glSurfaceView.renderer;
                 assertEquals(7, renderer.colorMode);
-                assertEquals(0xFFFFFF00, renderer.baseColor);
+                assertEquals(0xFFFFE4E1, renderer.baseColor);
                 assertEquals((65 - 10) / 480f, renderer.brushScale, 1e-6f);
                 assertEquals(45f, renderer.emitAngle, 0f);
             }
