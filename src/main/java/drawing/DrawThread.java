@@ -1,6 +1,7 @@
 package drawing;
 
 import android.graphics.Canvas;
+import android.util.Log;
 import android.view.SurfaceHolder;
 
 /**
@@ -10,7 +11,7 @@ import android.view.SurfaceHolder;
 public final class DrawThread extends Thread {
     public final SurfaceHolder holder;
     public final DrawView view;
-    public boolean running = false;
+    public volatile boolean running = false;
     public long lastFrameTime;
 
     public DrawThread(final DrawView view, final SurfaceHolder holder) {
@@ -39,10 +40,14 @@ public final class DrawThread extends Thread {
                     }
                 }
                 if (canvas != null) {
-                    holder.unlockCanvasAndPost(canvas);
+                    // Cleared first, so a failed post is not unlocked a second time below.
+                    final Canvas locked = canvas;
+                    canvas = null;
+                    holder.unlockCanvasAndPost(locked);
                 }
             } catch (Throwable e) {
-                // The canvas is still posted after any throwable, so a failed frame does not leave
+                Log.e("DrawThread", "frame failed", e);
+                // A canvas whose drawing failed is still posted, so a failed frame does not leave
                 // the surface locked.
                 if (canvas != null) {
                     holder.unlockCanvasAndPost(canvas);

@@ -457,6 +457,10 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
             if (!currentPoint.equals(startPoint) && isInsideCanvas(startPoint) && mode == 1) {
                 final Cancel model = (Cancel) ModelHolder.getInstance().model;
                 if (model.effect != null) {
+                    // A gesture that began outside the canvas starts its points where it enters.
+                    if (model.points == null) {
+                        model.points = new ArrayList<>();
+                    }
                     model.points.add(new Point(startPoint.x, startPoint.y));
                 }
 

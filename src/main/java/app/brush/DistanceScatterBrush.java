@@ -90,7 +90,7 @@ public final class DistanceScatterBrush extends Brush{
 				setColor(gesture.getColor());
 
             // Stamp painting: draw stamps at stroke positions
-            for (float pos = 0; pos < (distance / this.spacing); pos++){
+            for (float pos = 1; pos <= (distance / this.spacing); pos++){
 				last_x += this.spacing * d_x;
 				last_y += this.spacing * d_y;
 				// Each step's point is added to stroke before stamping, and every stroke slot is

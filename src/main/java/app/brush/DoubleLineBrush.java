@@ -115,9 +115,8 @@ public final class DoubleLineBrush extends Brush
             // The curve ends at the midpoint of the previous and current points, with the previous
             // point as control, which smooths corners: (0,0) then (10,0) ends at (5,0).
             this.paths[0][i].quadTo(this.prevX[i], this.prevY[i], (this.stroke.xs[i] + this.prevX[i]) / 2, (this.stroke.ys[i] + this.prevY[i]) / 2);
-            // offsetX already includes the offset, so the end lies near the shifted midpoint; the
-            // 2.001 divisor pulls it slightly toward the origin, e.g. a sum of 1000 gives 499.75.
-            this.paths[1][i].quadTo(this.offsetX[i], this.offsetY[i], (this.stroke.xs[i] + this.offsetX[i] + this.offset) / 2.001f, (this.stroke.ys[i] + this.offsetY[i] + this.offset) / 2.001f);
+            // offsetX already includes the offset, so the end is the shifted midpoint.
+            this.paths[1][i].quadTo(this.offsetX[i], this.offsetY[i], (this.stroke.xs[i] + this.offsetX[i] + this.offset) / 2f, (this.stroke.ys[i] + this.offsetY[i] + this.offset) / 2f);
             this.prevX[i] = this.stroke.xs[i];
             this.prevY[i] = this.stroke.ys[i];
             this.offsetX[i] = this.stroke.xs[i] + offset;

@@ -76,9 +76,9 @@ public final class GlowPathBrush extends Brush {
 		float dx = Math.abs(touchX - lastX);
 		float dy = Math.abs(touchY - lastY);
 		stroke.add(touchX, touchY);
-        // Distance is measured from the previous event, not from the last segment end, because
-        // lastX/lastY move on every call.
-        if (dx >= 4 || dy >= 4)
+        // Distance is measured from the last segment end: lastX/lastY move only when a segment is
+        // added, so slow moves add up until they pass the threshold.
+        if (dx >= 4 || dy >= 4) {
 			for (int i = 0;i < stroke.count;i++){
 				// Curves through the midpoints with the previous point as control. (0,0) to (10,0)
 				// ends at (5,0).
@@ -86,8 +86,9 @@ public final class GlowPathBrush extends Brush {
 				lastXs[i] = stroke.xs[i];
 				lastYs[i] = stroke.ys[i];
 			}
-		lastX = touchX;
-		lastY = touchY;
+			lastX = touchX;
+			lastY = touchY;
+		}
 	}
 	
 	@Override

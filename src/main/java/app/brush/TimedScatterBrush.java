@@ -87,8 +87,8 @@ public final class TimedScatterBrush extends Brush{
 		strokeScale = 1;
 		timer += interval;
 		
-		// With spacing 0 a stamp is placed every frame.
-		if (timer >= spacing) {
+		// With spacing 0 a stamp is placed every frame; with no bitmaps set nothing is stamped.
+		if (timer >= spacing && bitmaps != null) {
 			stroke.add(interpolationFactor, time);
 			int mode = gesture.mode;
 

@@ -16,10 +16,9 @@ public final class DotGridPattern extends PathGenerator {
     public final ArrayList<Point> dots = new ArrayList<>();
 
     public DotGridPattern() {
-        // Both loops stop at 49, so points with x or y equal to 50 are never tested. The exact ==
-        // 50.0 check keeps only points reported as exactly 50.
-        for (int y = -50; y < 50; y++) {
-            for (int x = -50; x < 50; x++) {
+        // The exact == 50.0 check keeps only points reported as exactly 50.
+        for (int y = -50; y <= 50; y++) {
+            for (int x = -50; x <= 50; x++) {
                 if (GeometryUtil.distanceInts(x, y, 0, 0) == 50.0) {
                     dots.add(new Point(x, y));
                 }

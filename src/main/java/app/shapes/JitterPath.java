@@ -28,8 +28,7 @@ public final class JitterPath extends PathGenerator {
             float cur = 200f / controls.size();
             float offsetX = (float) (MathHelpers.randomScaled(random, 0.5, 1) * cur);
             float offsetY = (float) ((random.nextDouble() - 0.5) * 1 * cur);
-            // The last control is never drawn, and with two controls a pass adds nothing.
-            for (int i = 1; i < controls.size() - 1; i++) {
+            for (int i = 1; i < controls.size(); i++) {
                 Point point = new Point((int) controls.get(i).x, (int) controls.get(i).y);
                 // The shift grows with i and is truncated to int. For example, 5 controls give cur
                 // 40, so point 3 moves at most 60.

@@ -353,8 +353,7 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
     /**
      * Draws drawing.overlay onto the background view's drawing cache and writes the result as a
      * quality-100 JPEG in Pictures/MagicDrawingArt. It returns null, with a toast, when the cache
-     * or the overlay is missing. A write exception is only logged, and the same File is still
-     * returned.
+     * or the overlay is missing. A write exception is logged, and null is returned too.
      */
     public final File saveImage() {
         // create bitmap screen capture
@@ -412,6 +411,7 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
 
         } catch (Exception e) {
             Log.e("IMAGE_PROCESSING", e.toString());
+            imageFile = null;
         }
 
         // Releasing the cache makes the next save capture fresh content.

@@ -16,11 +16,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -42,8 +44,15 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.shapes.JitterPath;
 
 import colorpicker.ColorPickerDialog;
+import drawing.DrawThread;
 import engine.Cancel;
 import model.ModelHolder;
 
@@ -221,6 +230,53 @@ public class MagicArtTest {
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(activity.getPackageName() + ".provider", image.getAuthority());
         assertTrue(image.getPath().endsWith(".jpg"));
+    }
+
+    @Test
+    public void aFailedWriteSharesNothing() throws Exception {
+        stroke(40, 100, 200, 140);
+        File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MagicDrawingArt");
+        album.getParentFile().mkdirs();
+        assertTrue(album.createNewFile());
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.share_btn).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStrokeFromOutsideTheCanvasDrawsFromWhereItEnters() {
+        stroke(-10, 100, 40, 100, 200, 140);
+        assertTrue(lit() > 0);
+    }
+
+    @Test
+    public void aJitterPathReachesItsLastControl() {
+        ArrayList<Point> controls = new ArrayList<>(Arrays.asList(new Point(0, 0), new Point(100, 0)));
+        Point[] out = new Point[5000];
+        Arrays.setAll(out, i -> new Point());
+        assertTrue(new JitterPath().generate(0, controls, out) > 0);
+    }
+
+    @Test
+    public void theDrawThreadOutlivesAPostOnAReleasedSurface() throws Exception {
+        AtomicInteger frames = new AtomicInteger();
+        SurfaceHolder released = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("unlockCanvasAndPost")) {
+                        throw new IllegalStateException("surface released");
+                    }
+                    frames.incrementAndGet();
+                    return new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+                });
+        DrawThread thread = new DrawThread(activity.drawingView, released);
+        thread.running = true;
+        thread.start();
+        for (int i = 0; i < 500 && frames.get() < 3; i++) {
+            Thread.sleep(10);
+        }
+        thread.running = false;
+        thread.join(5000);
+        assertTrue(frames.get() >= 3);
     }
 
     @Test
