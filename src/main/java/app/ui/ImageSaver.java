@@ -68,12 +68,12 @@ public final class ImageSaver {
                 writeImage(imagePath, fileName + ".png", bitmap, true);
             }
 
-            // Square thumbnail cut from the vertical center, scaled to a third of the width.
-            int w = bitmap.getWidth();
+            // Square thumbnail cut from the center on the shorter side, scaled to a third of it.
+            int w = Math.min(bitmap.getWidth(), bitmap.getHeight());
             // For example, 1080x1920 crops rows 420 to 1499 into 1080x1080, then scales that to
-            // 360x360.
+            // 360x360; 1920x1080 crops columns 420 to 1499 the same way.
             int thumbSize = w / 3;
-            Bitmap croppedBmp = Bitmap.createBitmap(bitmap, 0, (bitmap.getHeight() - w) / 2, w, w);
+            Bitmap croppedBmp = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - w) / 2, (bitmap.getHeight() - w) / 2, w, w);
             Bitmap scaledBmp = Bitmap.createScaledBitmap(croppedBmp, thumbSize, thumbSize, false);
             imagePath = resolveFilesPath(".thb");
             writeImage(imagePath, fileName + ".png", scaledBmp, false);
@@ -157,9 +157,10 @@ public final class ImageSaver {
                 fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(lastSavedUri));
             }
             // PNG is lossless, so the quality value 85 is ignored.
-            bmp.compress(Bitmap.CompressFormat.PNG, 85, fos);
-            fos.flush();
-            fos.close();
+            try (fos) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 85, fos);
+                fos.flush();
+            }
         } catch (Exception e) {
             Toast.makeText(context, "Save image error: " + lastSavedPath, Toast.LENGTH_SHORT).show();
         }
@@ -188,9 +189,10 @@ public final class ImageSaver {
                 this.lastSavedPath = file.toString();
             }
             fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 85, fos);
-            fos.flush();
-            fos.close();
+            try (fos) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 85, fos);
+                fos.flush();
+            }
         } catch (Exception e) {
             String msg = "Save image error: " + lastSavedPath;
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();

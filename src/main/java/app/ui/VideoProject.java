@@ -59,7 +59,7 @@ public final class VideoProject {
         File file = new File(path2, fileName);
         FileOutputStream fileOutputStream = new FileOutputStream(file);
 
-        try {
+        try (fileOutputStream) {
             // Points in state 2 or 3 are left out
             ObjectOutputStream fos1 = new ObjectOutputStream(fileOutputStream);
             int size = points.size();
@@ -121,7 +121,7 @@ public final class VideoProject {
         File file = new File(path, name);
         FileInputStream fileInputStream = new FileInputStream(file);
 
-        try {
+        try (fileInputStream) {
             //FIL INTO POINTS
             ObjectInputStream fos1 = new ObjectInputStream(fileInputStream);
             int size = fos1.readInt();

@@ -109,7 +109,8 @@ public final class ImageGridAdapter extends BaseAdapter {
                 // Descending name order, so "b.png" is listed before "a.png".
                 Arrays.sort(listFiles, new ReverseNameComparator());
             }
-            for (File file : listFiles) {
+            // A path that can't be listed (null) lists nothing.
+            for (File file : listFiles != null ? listFiles : new File[0]) {
                 // Only regular files ending in ".png" are listed. Subfolders such as ".thb" are
                 // skipped because they are directories.
                 if (file.isFile()) {

@@ -105,6 +105,7 @@ public class CircleView extends View
                 e.printStackTrace();
                 // On any load failure the view falls back to the color circle.
                 this.image = null;
+                invalidate();
                 return;
             }
         }

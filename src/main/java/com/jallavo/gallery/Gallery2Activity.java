@@ -107,6 +107,11 @@ public class Gallery2Activity extends Activity
         ((Button) findViewById(R.id.btn_share)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // As with delete, an empty list has nothing to share and goes back.
+                if (Gallery2Activity.this.adapter.fileNames.size() < 1) {
+                    Gallery2Activity.this.onBackPressed();
+                    return;
+                }
                 String fileName = (String) Gallery2Activity.this.adapter.fileNames.get(Gallery2Activity.this.currentIndex);
                 Toast.makeText(Gallery2Activity.this.activity, fileName, Toast.LENGTH_LONG).show();
                 ImageSaver shareHelper = Gallery2Activity.this.shareHelper;

@@ -332,10 +332,13 @@ public class SaveAsVideoActivity extends Activity {
 
     @Override
     public void onDestroy() {
-        // Guarded so that super.onDestroy still runs if the timer call throws, for example when
-        // setup failed before the timer was created.
+        // Guarded so that super.onDestroy still runs if the timer or recorder call throws, for
+        // example when setup failed before they were created. A recording still running is reset
+        // and released, as on a recorder error.
         try {
             timer.cancel();
+            recorder.reset();
+            recorder.release();
         } catch (Exception ex) {
         }
         super.onDestroy();

@@ -170,12 +170,12 @@ public class VideoRecorderSettingsActivity extends h_2 {
                 String outputFormat = sh_Pref.getString("key_output_format", null);
                 String videoSpeed = sh_Pref.getString("key_video_speed", null);
 
-                // A saved value is mapped to its index and that Z entry is passed to D. Without
-                // one, D gets the value stored under the preference's r key, or "" when that is
-                // unset too.
+                // A saved value is mapped to its index and that Z entry is passed to D; a value
+                // that is no longer among the entry values is passed as it is. Without one, D gets
+                // the value stored under the preference's r key, or "" when that is unset too.
                 if (encoder != null) {
                     int encoderIndex = encoderPreference.B(encoder);
-                    encoderPreference.D(encoderPreference.Z[encoderIndex]);
+                    encoderPreference.D(encoderIndex < 0 ? encoder : encoderPreference.Z[encoderIndex]);
                 }
                 else {
                     encoderPreference.D(androidx.preference.e.a(
@@ -185,7 +185,7 @@ public class VideoRecorderSettingsActivity extends h_2 {
 
                 if (resolution != null) {
                     int resolutionIndex = resolutionPreference.B(resolution);
-                    resolutionPreference.D(resolutionPreference.Z[resolutionIndex]);
+                    resolutionPreference.D(resolutionIndex < 0 ? resolution : resolutionPreference.Z[resolutionIndex]);
                 }
                 else {
                     resolutionPreference.D(androidx.preference.e.a(
@@ -195,7 +195,7 @@ public class VideoRecorderSettingsActivity extends h_2 {
 
                 if (fps != null) {
                     int fpsIndex = fpsPreference.B(fps);
-                    fpsPreference.D(fpsPreference.Z[fpsIndex]);
+                    fpsPreference.D(fpsIndex < 0 ? fps : fpsPreference.Z[fpsIndex]);
                 }
                 else {
                     fpsPreference.D(androidx.preference.e.a(fpsPreference.g_3)
@@ -204,7 +204,7 @@ public class VideoRecorderSettingsActivity extends h_2 {
 
                 if (bitrate != null) {
                     int bitrateIndex = bitratePreference.B(bitrate);
-                    bitratePreference.D(bitratePreference.Z[bitrateIndex]);
+                    bitratePreference.D(bitrateIndex < 0 ? bitrate : bitratePreference.Z[bitrateIndex]);
                 }
                 else {
                     bitratePreference.D(androidx.preference.e.a(
@@ -214,7 +214,7 @@ public class VideoRecorderSettingsActivity extends h_2 {
 
                 if (outputFormat != null) {
                     int formatIndex = formatPreference.B(outputFormat);
-                    formatPreference.D(formatPreference.Z[formatIndex]);
+                    formatPreference.D(formatIndex < 0 ? outputFormat : formatPreference.Z[formatIndex]);
                 }
                 else {
                     formatPreference.D(androidx.preference.e.a(
@@ -224,7 +224,7 @@ public class VideoRecorderSettingsActivity extends h_2 {
 
                 if (videoSpeed != null) {
                     int speedIndex = speedPreference.B(videoSpeed);
-                    speedPreference.D(speedPreference.Z[speedIndex]);
+                    speedPreference.D(speedIndex < 0 ? videoSpeed : speedPreference.Z[speedIndex]);
                 }
                 else {
                     speedPreference.D(androidx.preference.e.a(

@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -124,6 +125,24 @@ public class GalleryTest {
         assertEquals(0, gallery.gridView.getAdapter().getCount());
     }
 
+    @Test
+    public void aFileWhereTheFolderShouldBeListsNothing() throws Exception {
+        new File(folder).getParentFile().mkdirs();
+        Files.write(new File(folder).toPath(), new byte[]{1});
+        assertEquals(0, openGallery().get().gridView.getAdapter().getCount());
+    }
+
+    @Test
+    public void aLandscapeDrawingGetsItsThumbnailAndPoints() {
+        VideoProject project = new VideoProject(ctx);
+        project.addChar(10, 10, 2);
+        new ImageSaver(ctx).saveBitmap(project, Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888));
+        String[] thumbs = new File(folder, ".thb").list();
+        assertEquals(1, thumbs.length);
+        assertEquals(10, BitmapFactory.decodeFile(folder + "/.thb/" + thumbs[0]).getWidth());
+        assertEquals(1, new File(folder, ".mlt").list().length);
+    }
+
     static void swipe(android.view.View view, float fromX, float toX) {
         long t = SystemClock.uptimeMillis();
         for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}}) {
@@ -184,6 +203,18 @@ public class GalleryTest {
         gallery.newIntent(back);
         assertEquals("2  Painting", gallery.get().countLabel.getText().toString());
         assertEquals(2, gallery.get().gridView.getAdapter().getCount());
+    }
+
+    @Test
+    public void shareWithNothingLeftGoesBack() {
+        save(OLD, Color.RED, 1);
+        Gallery2Activity pager = openPager(openGallery().get(), 0);
+        pager.findViewById(R.id.btn_del).performClick();
+        pager.deleteDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(pager).clearNextStartedActivities();
+        pager.findViewById(R.id.btn_share).performClick();
+        assertEquals(GalleryActivity.class.getName(), shadowOf(pager).getNextStartedActivity().getComponent().getClassName());
     }
 
     static Intent chosen(Intent chooser) {

@@ -74,10 +74,12 @@ public class VideoRecorderSettingsActivityTest {
 
     @Test
     public void showsSavedValuesAndStoresPicks() {
-        prefs().edit().putString("key_video_resolution", "1080").putString("key_video_speed", "4").commit();
+        // a bit rate that is no longer among the entry values shows as it is
+        prefs().edit().putString("key_video_resolution", "1080").putString("key_video_speed", "4")
+                .putString("key_video_bitrate", "3000000").commit();
         ListView list = open(true);
 
-        String[] rows = {"Encoder H.264", "Resolution 1080p", "Frame rate 30 fps", "Bit rate 4 Mbps", "Format MP4",
+        String[] rows = {"Encoder H.264", "Resolution 1080p", "Frame rate 30 fps", "Bit rate 3000000", "Format MP4",
                 "Speed 4x", "Watermark Mark the video on"};
         assertEquals(rows.length, list.getAdapter().getCount());
         for (int i = 0; i < rows.length; i++) assertEquals(rows[i], row(list, i));
