@@ -13,7 +13,7 @@ import java.io.FileNotFoundException;
 
 /**
  * Stand-in for androidx.core's FileProvider: {@link #c} (getUriForFile) gives a content Uri for a file under the
- * given authority, and the provider opens that file for reading.
+ * given authority, and the provider opens that file in the mode asked (a camera writes its photo there).
  */
 public class FileProvider extends ContentProvider {
 
@@ -28,7 +28,7 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
+        return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override

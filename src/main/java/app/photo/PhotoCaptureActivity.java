@@ -21,9 +21,9 @@ import content.ColorResources;
 import permission.PermissionRequester;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Hosts the photo pipeline: the public image file, decoding capped near 1080 px, EXIF rotation, a
@@ -68,16 +68,16 @@ public class PhotoCaptureActivity extends BaseActivity {
     }
 
     public final Bitmap decodeSampledBitmap(Uri selectedImage)
-            throws FileNotFoundException {
+            throws IOException {
         Log.d("SketcherDrawing", "decodeUri: " + selectedImage);
         // Decode image size
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the dimensions and yields no bitmap. That consumes the stream,
         // so the second decode opens a new one.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(
-                getContentResolver().openInputStream(selectedImage), null,
-                options);
+        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
         // Find the scale value from the larger side.
         final int REQUIRED_SIZE = 1080;
         // The two sizes are swapped against their names, but only the larger side is used, so the
@@ -95,9 +95,9 @@ public class PhotoCaptureActivity extends BaseActivity {
         // Decode with inSampleSize
         options.inJustDecodeBounds = false;
         options.inSampleSize = scale;
-        return BitmapFactory.decodeStream(
-                getContentResolver().openInputStream(selectedImage), null,
-                options);
+        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
 
     }
 

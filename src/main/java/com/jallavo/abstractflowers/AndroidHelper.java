@@ -110,6 +110,9 @@ public class AndroidHelper implements JavascriptInterface {
             parentDir.mkdirs();
             // The intent below reads imageStorage.lastSavedUri, so this save must run first and set it.
             imageStorage.writeImage(parentDir.toString(), "tmp.png", bm, true);
+            // As after a save, the cache that now carries the overlay is dropped.
+            imageView.destroyDrawingCache();
+            imageView.setDrawingCacheEnabled(false);
         } else {
             showToast("Failed to save image!");
             return;

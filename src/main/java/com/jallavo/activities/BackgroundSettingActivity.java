@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ScrollView;
 
+import androidx.core.content.FileProvider;
+
 import com.jallavo.glowkaleidoscope.R;
 
 import colorpicker.ColorPickerDialog;
@@ -166,8 +168,9 @@ public class BackgroundSettingActivity extends PhotoCaptureActivity implements V
                 return;
             }
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            // Kept in a field so onActivityResult can read it after the camera returns.
-            photoUri = Uri.fromFile(imageFile);
+            // Kept in a field so onActivityResult can read it after the camera returns. A content
+            // Uri of the app's provider, since a file Uri may not be handed to another app.
+            photoUri = FileProvider.c(this, imageFile, getPackageName() + ".provider");
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             // If no app can take the picture, the click does nothing.
             if (cameraIntent.resolveActivity(getPackageManager()) != null) {

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.jallavo.glowkaleidoscope.R;
 import com.jallavo.glowkaleidoscope.StartActivity;
@@ -94,6 +95,21 @@ public class AbstractFlowerActivityTest {
         assertEquals(activity.background.getWidth(), saved.getWidth());
         assertEquals(Color.RED, saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 2));
         assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() * 3 / 4, saved.getHeight() / 2));
+    }
+
+    @Test
+    public void aSaveAfterAShareStartsFromTheBackgroundAgain() throws Exception {
+        // a background that no window redraws in between, so only the helper drops its cache
+        ImageView background = new ImageView(openFromStart());
+        background.layout(0, 0, 40, 40);
+        background.setBackgroundColor(Color.BLUE);
+        AndroidHelper helper = new AndroidHelper(background.getContext(), background);
+        helper.shareImageFile(pageImage());
+        ByteArrayOutputStream clear = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, clear);
+        helper.saveImageFile(Base64.encodeToString(clear.toByteArray(), Base64.DEFAULT));
+        Bitmap saved = decode(new File(helper.imageStorage.lastSavedPath));
+        assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 2));
     }
 
     @Test

@@ -41,6 +41,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
 import exif.ExifOrientationReader;
@@ -156,7 +157,9 @@ public class BackgroundSettingActivityTest {
         activity.cameraButton.performClick();
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+        assertEquals("content", output.getScheme());
+        // the camera app writes through the Uri it was given
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
             out.write(turnedJpeg(2160, 1440));
         }
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
