@@ -79,9 +79,9 @@ public class b0_2 implements com.google.android.gms.internal.ads.b0_2, p42, ok0,
    * 35 names, br0 through br34, identified only by position.
    */
   public static final String[] q = {"br0", "br1", "br2", "br3", "br4", "br5", "br6", "br7", "br8", "br9", "br10", "br11", "br12", "br13", "br14", "br15", "br16", "br17", "br18", "br19", "br20", "br21", "br22", "br23", "br24", "br25", "br26", "br27", "br28", "br29", "br30", "br31", "br32", "br33", "br34"};
-  public static final int[] r = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9, R.id.btn10, R.id.btn11, R.id.btn12, R.id.btn13, R.id.btn14, R.id.btn15, R.id.btn16, R.id.btn17, R.id.btn18, R.id.btn19, R.id.btn20, R.id.btn21, R.id.btn22, R.id.btn23};
-  public static final int[] s_3 = {R.id.ibColorfulMode1, R.id.ibColorfulMode2, R.id.ibColorfulMode3, R.id.ibColorfulMode4, R.id.color0, R.id.color1, R.id.color2, R.id.color3, R.id.color4, R.id.color5, R.id.color6, R.id.color7, R.id.color8, R.id.color9, R.id.color10, R.id.color11, R.id.color12, R.id.color13, R.id.color14, R.id.color15};
-  public static final int[] t_3 = {0, 0, 0, 0, -65536, -8388608, -47872, -23296, -256, -16711936, -16744448, -16711681, -16776961, -8388480, -6710887, -16777216, -2417, -1, -16181, -6943};
+  public static final int[] BRUSH_BUTTON_IDS = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9, R.id.btn10, R.id.btn11, R.id.btn12, R.id.btn13, R.id.btn14, R.id.btn15, R.id.btn16, R.id.btn17, R.id.btn18, R.id.btn19, R.id.btn20, R.id.btn21, R.id.btn22, R.id.btn23};
+  public static final int[] COLOR_BUTTON_IDS = {R.id.ibColorfulMode1, R.id.ibColorfulMode2, R.id.ibColorfulMode3, R.id.ibColorfulMode4, R.id.color0, R.id.color1, R.id.color2, R.id.color3, R.id.color4, R.id.color5, R.id.color6, R.id.color7, R.id.color8, R.id.color9, R.id.color10, R.id.color11, R.id.color12, R.id.color13, R.id.color14, R.id.color15};
+  public static final int[] COLOR_BUTTON_COLORS = {0, 0, 0, 0, -65536, -8388608, -47872, -23296, -256, -16711936, -16744448, -16711681, -16776961, -8388480, -6710887, -16777216, -2417, -1, -16181, -6943};
   public static final b0_2 g = new b0_2();
   public static final b0_2 h = new b0_2();
   public static final l90 i = new l90(2);

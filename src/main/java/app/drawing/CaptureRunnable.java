@@ -29,11 +29,10 @@ public final class CaptureRunnable implements Runnable {
 
         // PixelCopy of a SurfaceView needs API 24. Older versions read pixels through the renderer
         // instead.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ZFirePathGLSurfaceView view = this.view;
             Activity activity = this.activity;
 
-            int linkStrength = ZFirePathGLSurfaceView.DEFAULT_STATE;
             // Sized to the view. A zero width or height makes createBitmap throw.
             Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
             HandlerThread thread = new HandlerThread("PixelCopier");

@@ -24,7 +24,7 @@ public final class ImageSaver {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         Date now = new Date();
         String timestamp = dateFormat.format(now);
-        String imageFileName = androidx.activity.l_2.e("IMG_", timestamp, ".jpg");
+        String imageFileName = "IMG_" + timestamp + ".jpg";
         File externalDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File dir = new File(externalDir, "LiveGlowDrawingArt");
         // mkdirs also returns false when the folder already exists. The write is attempted either
@@ -46,7 +46,7 @@ public final class ImageSaver {
                 out.close();
                 Uri uri = Uri.fromFile(file);
                 // The media scan broadcast makes the new file visible to gallery apps.
-                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                 activity.sendBroadcast(intent);
                 StringBuilder sb = new StringBuilder("Your image was saved ");
                 File externalDir2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -73,20 +73,20 @@ public final class ImageSaver {
     }
 
     public static Intent createShareIntent(File mediaFile, Context context) {
-        Intent shareIntent = new Intent("android.intent.action.SEND");
-        shareIntent.addFlags(524288);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         shareIntent.setType("image/*");
         Uri uri;
         // From API 24, file URIs cannot be passed to other apps. A FileProvider URI is used
         // instead, with authority "<package>.provider", which must match the manifest.
-        if (Build.VERSION.SDK_INT >= 24) {
-            shareIntent.addFlags(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             uri = FileProvider.c(context, mediaFile, context.getPackageName() + ".provider");
         } else {
             uri = Uri.fromFile(mediaFile);
         }
 
-        shareIntent.putExtra("android.intent.extra.STREAM", uri);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         return shareIntent;
     }
 }

@@ -7,23 +7,22 @@ import com.jallavo.liveglowdrawing.LiveMainActivity;
  */
 public final class MenuStateRunnable implements Runnable {
     public final LiveMainActivity activity;
-    public final int horizontalSymmetry;
-    public final int verticalSymmetry;
+    public final int undoCount;
+    public final int redoCount;
 
-    public MenuStateRunnable(LiveMainActivity activity, int horizontalSymmetry, int verticalSymmetry) {
+    public MenuStateRunnable(LiveMainActivity activity, int undoCount, int redoCount) {
         this.activity = activity;
-        this.horizontalSymmetry = horizontalSymmetry;
-        this.verticalSymmetry = verticalSymmetry;
+        this.undoCount = undoCount;
+        this.redoCount = redoCount;
     }
 
     @Override
     public final void run() {
-        // Undo needs a positive horizontalSymmetry, redo a positive verticalSymmetry, and replay
+        // Undo needs a positive undoCount, redo a positive redoCount, and replay
         // either one.
-        boolean canUndo = (0 < horizontalSymmetry);
-        boolean canRedo = (0 < verticalSymmetry);
-        boolean canReplay = (0 < horizontalSymmetry || 0 < verticalSymmetry);
-        int currentColorStyle = LiveMainActivity.currentColorStyle;
+        boolean canUndo = (0 < undoCount);
+        boolean canRedo = (0 < redoCount);
+        boolean canReplay = (0 < undoCount || 0 < redoCount);
         activity.setUndoEnabled(canUndo);
         activity.setRedoEnabled(canRedo);
         activity.setReplayEnabled(canReplay);

@@ -28,7 +28,7 @@ public final class ShareImageEvent implements Runnable {
         if (Looper.myLooper() == null) {
             Looper.prepare();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
             HandlerThread thread = new HandlerThread("PixelCopier");
             thread.start();

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.shapes.StringHelper;
-import androidx.activity.l_2;
 
 import com.jallavo.gallery.Gallery2Activity;
 import com.jallavo.glowkaleidoscope.R;
@@ -42,9 +41,9 @@ public final class FileListAdapter extends a_2 {
         // API 29 is Android 10. Older versions read shared external storage; newer ones read the
         // app-private files directory.
         if (Build.VERSION.SDK_INT < 29) {
-            directory = new File(Environment.getExternalStorageDirectory(), l_2.e("/", folderName, "/"));
+            directory = new File(Environment.getExternalStorageDirectory(), "/" + folderName + "/");
         } else {
-            directory = new File(this.activity.getFilesDir(), l_2.e("/", folderName, "/"));
+            directory = new File(this.activity.getFilesDir(), "/" + folderName + "/");
         }
         listFiles = directory.listFiles();
         // The sort is skipped for fewer than two entries. A null listing, from a missing or

@@ -13,6 +13,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.PopupMenu;
 import android.widget.RadioGroup;
@@ -197,13 +199,13 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
                 // Replay is allowed only while at least one trail would survive the queued undos.
                 this.setReplayEnabled(undoable > 0);
             } else if (v.getId() == R.id.button_redo) {
-                final LiveGlowRenderer renderer2 = this.glSurfaceView.renderer;
+                final LiveGlowRenderer renderer = this.glSurfaceView.renderer;
                 // Pending redo steps minus pending undo steps
                 int pendingRedos = 0;
                 // This mirrors the undo count: redo steps (kind 1) add one and every other step
                 // subtracts one.
-                for (int size2 = renderer2.commands.size(), j = 0; j < size2; ++j) {
-                    if (renderer2.commands.get(j).kind == 1) {
+                for (int size = renderer.commands.size(), i = 0; i < size; ++i) {
+                    if (renderer.commands.get(i).kind == 1) {
                         ++pendingRedos;
                     } else {
                         --pendingRedos;
@@ -211,9 +213,9 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
                 }
                 // Example: with 2 past trails and one pending redo, redoable is 1. One more redo
                 // step is queued, the count falls to 0, and the redo button is disabled.
-                int redoable = renderer2.pastTrails.size() - pendingRedos;
+                int redoable = renderer.pastTrails.size() - pendingRedos;
                 if (redoable > 0) {
-                    renderer2.commands.add(new LiveGlowRenderer.Step(1));
+                    renderer.commands.add(new LiveGlowRenderer.Step(1));
                     --redoable;
                 }
                 if (redoable > 0) {
@@ -232,7 +234,7 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
                 Toast.makeText(this, "Image was saved in Gallery", Toast.LENGTH_SHORT).show();
             } else if (v.getId() == R.id.button_bg_image) {
                 final View bgView = this.getLayoutInflater().inflate(R.layout.menu_bg, (ViewGroup) this.findViewById(R.id.menu_bg));
-                final RadioGroup radioGroup = (RadioGroup) bgView.findViewById(R.id.radio_group);
+                final RadioGroup radioGroup = bgView.findViewById(R.id.radio_group);
                 radioGroup.setOnCheckedChangeListener(this.backgroundRadioListener);
                 // This records the initial checked button; later changes arrive through
                 // backgroundRadioListener.
@@ -252,8 +254,7 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
                 popupMenu.setOnMenuItemClickListener(new MenuItemClickListener(this));
                 popupMenu.show();
             } else if (v.getId() == R.id.btnColorPicker) {
-                int color = brushColor;
-                new ColorPickerDialog(this, color, new ColorPickListener(this, 1)).dialog.show();
+                new ColorPickerDialog(this, brushColor, new ColorPickListener(this, 1)).dialog.show();
             }
         }
     }
@@ -261,9 +262,9 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
     @Override
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Request 1 with RESULT_OK (-1) is an image picked from the gallery. Its file path is read
+        // Request 1 with RESULT_OK is an image picked from the gallery. Its file path is read
         // from the "_data" column and loaded on the GL thread.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             final Cursor cursor = this.managedQuery(intent.getData(), new String[]{"_data"}, null, null, null);
             final int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
             cursor.moveToFirst();
@@ -275,17 +276,15 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is FEATURE_NO_TITLE; it must be requested before setContentView.
-        this.requestWindowFeature(1);
-        // 1024 is FLAG_FULLSCREEN, passed as both the flag and its mask.
-        this.getWindow().setFlags(1024, 1024);
+        // The no-title feature must be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
         this.screenDensity = displayMetrics.density;
-        // Mode 0 is MODE_PRIVATE.
-        this.firePrefs = this.getSharedPreferences("fire", 0);
+        this.firePrefs = this.getSharedPreferences("fire", MODE_PRIVATE);
         this.brushColor = Color.argb(255, 255, 255, 255);
         sampleCount = 8;
         this.firePrefs.getBoolean("audioon", false);
@@ -296,18 +295,18 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
         this.bottomSettingsPanel = this.findViewById(R.id.llSetting_Bottom);
         this.brushSettingsPanel = this.findViewById(R.id.llBrushSetting);
         this.symmetrySettingsPanel = this.findViewById(R.id.llSymmetrySetting);
-        this.colorPickerButton = (ImageButton) this.findViewById(R.id.imgColorPicker);
+        this.colorPickerButton = this.findViewById(R.id.imgColorPicker);
         this.brushChooserView = this.getLayoutInflater().inflate(R.layout.brush_view, null);
-        this.brushSizeSeekBar = (AppCompatSeekBar) this.brushChooserView.findViewById(R.id.sbBrushSize);
-        this.brushAngleSeekBar = (AppCompatSeekBar) this.brushChooserView.findViewById(R.id.sbAngle);
+        this.brushSizeSeekBar = this.brushChooserView.findViewById(R.id.sbBrushSize);
+        this.brushAngleSeekBar = this.brushChooserView.findViewById(R.id.sbAngle);
         this.brushSizeSeekBar.setOnSeekBarChangeListener(this.brushSeekListener);
         this.brushAngleSeekBar.setOnSeekBarChangeListener(this.brushSeekListener);
-        this.sizeLabel = (TextView) this.brushChooserView.findViewById(R.id.tvSize);
-        this.angleLabel = (TextView) this.brushChooserView.findViewById(R.id.tvAngle);
-        this.glSurfaceView = (ZFirePathGLSurfaceView) this.findViewById(R.id.gl_surface_view);
+        this.sizeLabel = this.brushChooserView.findViewById(R.id.tvSize);
+        this.angleLabel = this.brushChooserView.findViewById(R.id.tvAngle);
+        this.glSurfaceView = this.findViewById(R.id.gl_surface_view);
         // 131072 is 0x20000, meaning OpenGL ES 2.0. The renderer, prefs and the first GL events
         // are set up only on devices reporting at least that.
-        if (((ActivityManager) this.getSystemService("activity")).getDeviceConfigurationInfo().reqGlEsVersion >= 131072) {
+        if (((ActivityManager) this.getSystemService(ACTIVITY_SERVICE)).getDeviceConfigurationInfo().reqGlEsVersion >= 131072) {
             this.glSurfaceView.setEGLContextClientVersion(2);
             // Read the maximum CPU frequency (kHz) to scale the renderer's workload; -1 if unavailable
             final StringBuffer sb = new StringBuffer();
@@ -321,7 +320,7 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
                         if (line == null) {
                             break;
                         }
-                        sb.append(new StringBuilder(line).append("\n").toString());
+                        sb.append(line).append("\n");
                     }
                     bufferedReader.close();
                     // The file holds a single number; trim removes the newline added while
@@ -362,7 +361,7 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
 
             // Each glow mode keeps its own saved brush, color, symmetry, size and angle: mode 1
             // uses "LiveGlowDrawingArt" and every other mode uses "LiveGlowFlowersArt".
-            prefs = getSharedPreferences(glowMode == 1 ? "LiveGlowDrawingArt" : "LiveGlowFlowersArt", 0);
+            prefs = getSharedPreferences(glowMode == 1 ? "LiveGlowDrawingArt" : "LiveGlowFlowersArt", MODE_PRIVATE);
             prefsEditor = prefs.edit();
 
             // The renderer is set before any queueEvent call, since GLSurfaceView has no GL thread
@@ -374,7 +373,7 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
         }
         Log.d("DoodleTest", "Ads: " + this.showAds);
         if (this.showAds) {
-            AdView adView = (AdView) this.findViewById(R.id.adView);
+            AdView adView = this.findViewById(R.id.adView);
             adView.a(new e(new e.a_2()));
         }
         SoundPlayer.getInstance().playMusic(R.raw.playful_kids_135537, 0.04f);
@@ -404,9 +403,9 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
         }
         currentBrush = prefs.getInt("current_brush", 0);
         glSurfaceView.setStyle(currentBrush);
-        // currentBrush must be a valid index into b0_2.r, and the id found must exist in this
+        // currentBrush must be a valid index into b0_2.BRUSH_BUTTON_IDS, and the id found must exist in this
         // layout, or the highlight below throws.
-        final ImageButton selectedBrushButton = (ImageButton) this.findViewById(b0_2.r[currentBrush]);
+        final ImageButton selectedBrushButton = this.findViewById(b0_2.BRUSH_BUTTON_IDS[currentBrush]);
         if (this.selectedBrushButton != null) {
             // The previous button is unhighlighted before the new one is highlighted and stored.
             this.selectedBrushButton.setImageDrawable(this.getResources().getDrawable(R.drawable.brush));
@@ -418,10 +417,10 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
         // Style 4 is a fixed color, so the saved swatch's color is sent to the renderer before the
         // style is applied.
         if (currentColorStyle == 4) {
-            glSurfaceView.queueEvent(new SetColorEvent(glSurfaceView, b0_2.t_3[colorPosition]));
+            glSurfaceView.queueEvent(new SetColorEvent(glSurfaceView, b0_2.COLOR_BUTTON_COLORS[colorPosition]));
         }
         glSurfaceView.setStyleColor(currentColorStyle);
-        final ImageButton selectedColorButton = (ImageButton) this.findViewById(b0_2.s_3[colorPosition]);
+        final ImageButton selectedColorButton = this.findViewById(b0_2.COLOR_BUTTON_IDS[colorPosition]);
         if (this.selectedColorButton != null) {
             this.selectedColorButton.setImageDrawable(this.getResources().getDrawable(R.drawable.color_material));
         }
@@ -448,11 +447,11 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
         ((ImageButton) findViewById(R.id.button_symmetry)).setImageResource(iconResource);
         brushAngle = prefs.getInt("current_angle", 90);
         brushAngleSeekBar.setProgress(brushAngle);
-        angleLabel.setText(getString(R.string.angle, new Object[]{brushAngle}));
+        angleLabel.setText(getString(R.string.angle, brushAngle));
         glSurfaceView.queueEvent(new ApplyFloatRunnable(glSurfaceView, (float) brushAngle));
         brushSize = prefs.getInt("current_size", 200);
         brushSizeSeekBar.setProgress(brushSize);
-        sizeLabel.setText(getString(R.string.size, new Object[]{brushSize}));
+        sizeLabel.setText(getString(R.string.size, brushSize));
         // Slider progress maps to brush size as progress / 8 + 30 in integer math, so the default
         // 200 gives 55, and 207 also gives 55.
         glSurfaceView.queueEvent(new ApplyParamsRunnable(glSurfaceView, (float) (brushSize / 8 + 30)));
@@ -483,15 +482,15 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
             }
             glSurfaceView.setStyleColor(LiveMainActivity.currentColorStyle);
             final int id = view.getId();
-            int adNumButton = 0;
+            int position = 0;
             // A view id not found leaves colorPosition at 0.
-            for (int i = 0; i < b0_2.s_3.length; ++i) {
-                if (b0_2.s_3[i] == id) {
-                    adNumButton = i;
+            for (int i = 0; i < b0_2.COLOR_BUTTON_IDS.length; ++i) {
+                if (b0_2.COLOR_BUTTON_IDS[i] == id) {
+                    position = i;
                     break;
                 }
             }
-            LiveMainActivity.colorPosition = adNumButton;
+            LiveMainActivity.colorPosition = position;
             selectedColorButton.setImageDrawable(this.getResources().getDrawable(R.drawable.color_pressed_material));
             if (this.selectedColorButton != null) {
                 this.selectedColorButton.setImageDrawable(this.getResources().getDrawable(R.drawable.color_material));
@@ -519,7 +518,7 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
         currentBrush = prefs.getInt("current_brush", 0);
         // Unlike onResume, the button is looked up inside the chooser view, so the highlight
         // follows the dialog's buttons.
-        final ImageButton selectedBrushButton = (ImageButton) this.brushChooserView.findViewById(b0_2.r[currentBrush]);
+        final ImageButton selectedBrushButton = this.brushChooserView.findViewById(b0_2.BRUSH_BUTTON_IDS[currentBrush]);
         if (this.selectedBrushButton != null) {
             this.selectedBrushButton.setImageDrawable(this.getResources().getDrawable(R.drawable.brush));
         }
@@ -527,7 +526,7 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
         this.selectedBrushButton = selectedBrushButton;
         currentColorStyle = prefs.getInt("current_color_style", 2);
         colorPosition = prefs.getInt("color_position", 2);
-        final ImageButton selectedColorButton = (ImageButton) this.brushChooserView.findViewById(b0_2.s_3[colorPosition]);
+        final ImageButton selectedColorButton = this.brushChooserView.findViewById(b0_2.COLOR_BUTTON_IDS[colorPosition]);
         if (this.selectedColorButton != null) {
             this.selectedColorButton.setImageDrawable(this.getResources().getDrawable(R.drawable.color_material));
         }
@@ -550,19 +549,19 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
      * matches whether it responds.
      */
     public final void setRedoEnabled(boolean enabled) {
-        final ImageButton button = (ImageButton) findViewById(R.id.button_redo);
+        final ImageButton button = findViewById(R.id.button_redo);
         button.setEnabled(enabled);
         button.setBackgroundResource(enabled ? R.drawable.image_button5 : R.drawable.image_button_disable);
     }
 
     public final void setReplayEnabled(boolean enabled) {
-        final ImageButton button = (ImageButton) findViewById(R.id.button_replay);
+        final ImageButton button = findViewById(R.id.button_replay);
         button.setEnabled(enabled);
         button.setBackgroundResource(enabled ? R.drawable.image_button5 : R.drawable.image_button_disable);
     }
 
     public final void setUndoEnabled(boolean enabled) {
-        final ImageButton button = (ImageButton) findViewById(R.id.button_undo);
+        final ImageButton button = findViewById(R.id.button_undo);
         button.setEnabled(enabled);
         button.setBackgroundResource(enabled ? R.drawable.image_button5 : R.drawable.image_button_disable);
     }
@@ -690,11 +689,11 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
                 // Same mapping as in onResume: progress / 8 + 30, e.g. 400 gives 80.
                 glSurfaceView.queueEvent(new ApplyParamsRunnable(glSurfaceView, (float) (progress / 8 + 30)));
                 LiveMainActivity.brushSize = progress;
-                LiveMainActivity.this.sizeLabel.setText(LiveMainActivity.this.getString(R.string.size, new Object[]{progress}));
+                LiveMainActivity.this.sizeLabel.setText(LiveMainActivity.this.getString(R.string.size, progress));
             } else if (id == R.id.sbAngle) {
                 glSurfaceView.queueEvent(new ApplyFloatRunnable(glSurfaceView, (float) progress));
                 LiveMainActivity.brushAngle = progress;
-                LiveMainActivity.this.angleLabel.setText(LiveMainActivity.this.getString(R.string.angle, new Object[]{progress}));
+                LiveMainActivity.this.angleLabel.setText(LiveMainActivity.this.getString(R.string.angle, progress));
             }
         }
 

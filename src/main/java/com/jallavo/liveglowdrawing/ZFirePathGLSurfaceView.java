@@ -58,7 +58,7 @@ public class ZFirePathGLSurfaceView extends GLSurfaceView {
 		return sdDir;
 	}
 
-	public Bitmap getSnapShoot() {
+	public Bitmap getSnapshot() {
 		return renderer.captureBitmap();
 	}
 
