@@ -21,7 +21,7 @@ import com.jallavo.glowkaleidoscope.R;
 import paths.PathGenerator;
 import geometry.Geometry.Segment;
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import colors.ColorMath;
 import model.ModelHolder;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * A SurfaceView painted by a DrawThread. Touch input collects points into the shared Cancel model,
+ * A SurfaceView painted by a DrawThread. Touch input collects points into the shared CanvasModel model,
  * and on release the stroke is rendered along with its symmetry copy.
  */
 public final class DrawView extends SurfaceView implements SurfaceHolder.Callback {
@@ -95,7 +95,7 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
      * height).
      */
     public static boolean isInsideCanvas(final Point touch) {
-        final Cancel canvas = (Cancel) ModelHolder.getInstance().model;
+        final CanvasModel canvas = ModelHolder.getInstance().model;
         return canvas != null &&
                 touch.x >= 0 && touch.y >= 0 &&
                 touch.x < canvas.width &&
@@ -124,7 +124,7 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
         // The fixed seed gives every frame the same jitter, colour and size for the same points,
         // so the stroke preview does not flicker.
         random.setSeed(123);
-        final Cancel model = (Cancel) ModelHolder.getInstance().model;
+        final CanvasModel model = ModelHolder.getInstance().model;
         if (model != null && model.effect != null) {
             // Copy the dirty 64x64 tiles of the pixel buffer into the bitmap.
             for (int x = 0; x < model.dirtyTiles.length; x++) {
@@ -159,12 +159,12 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
         }
 
         if (ModelHolder.getInstance().model != null) {
-            ArrayList<Point> ta = ((Cancel) ModelHolder.getInstance().model).points;
+            ArrayList<Point> points = ModelHolder.getInstance().model.points;
             {
-                if (ta != null && ta.size() > 0) {
-                    Point previousPoint = ta.get(0);
-                    for (int i = 0; i < ta.size(); ++i) {
-                        final Point currentPoint = ta.get(i);
+                if (points != null && points.size() > 0) {
+                    Point previousPoint = points.get(0);
+                    for (int i = 0; i < points.size(); ++i) {
+                        final Point currentPoint = points.get(i);
                         // A sprite is drawn only when the point is more than 10 px from the last
                         // drawn point. The first point is at distance 0, so it never gets a
                         // sprite.
@@ -226,12 +226,12 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
         // ARGB_8888 uses 4 bytes per pixel, so a 1080x1920 view needs 8,294,400 bytes.
         bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 
-        ModelHolder.getInstance().model = new Cancel(w, h, bitmap);
+        ModelHolder.getInstance().model = new CanvasModel(w, h, bitmap);
 
         clearPaint.setColor(0xFF000000);
         clearCanvas();
 
-        activity.drawing = (Cancel) ModelHolder.getInstance().model;
+        activity.drawing = ModelHolder.getInstance().model;
         final SharedPreferences prefs = activity.prefs;
         MagicMainActivity.currentBrush = prefs.getInt("CURRENT_BRUSH", 3);
         final ImageView previousBrushView = activity.selectedBrushButton;
@@ -245,14 +245,14 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
         activity.applyBrush(MagicMainActivity.currentBrush);
         final int firstColor = activity.prefs.getInt("key_color_1", -10616995);
         final int secondColor = activity.prefs.getInt("key_color_2", -41635);
-        final Cancel activityModel = activity.drawing;
+        final CanvasModel activityModel = activity.drawing;
         if (activityModel != null) {
             final BaseEffect brush = activityModel.effect;
             brush.palette.start = new ColorMath(firstColor);
             final ColorMath second = new ColorMath(secondColor);
             brush.palette.end = second;
         }
-        final Cancel renderModel = activity.drawing;
+        final CanvasModel renderModel = activity.drawing;
         final Thread renderThread = renderModel.renderThread;
         // Any earlier render loop is stopped before a new one starts, so only one loop drives the
         // model.
@@ -282,7 +282,7 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
         }
         activity.btnSymmetryType.setImageResource(iconSymmetry);
 
-        final Cancel symmetryModel = activity.drawing;
+        final CanvasModel symmetryModel = activity.drawing;
         if (symmetryModel != null) {
             int realSymm;
             // Maps the stored type to a model symmetry mode: 0 to 3, 1 to 1, 2 to 4, anything else
@@ -326,7 +326,7 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
             touching = false;
             if (isInsideCanvas(startPoint)) {
                 if (mode == 1) {
-                    final Cancel model = (Cancel) ModelHolder.getInstance().model;
+                    final CanvasModel model = ModelHolder.getInstance().model;
                     final int p3 = startPoint.x;
                     if (model.effect != null) {
                         // The same seed is passed to the original and mirrored strokes, so the
@@ -442,7 +442,7 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
             lastPoint.y = startPoint.y;
             if (isInsideCanvas(startPoint)) {
                 if (mode == 1) {
-                    final Cancel model = (Cancel) ModelHolder.getInstance().model;
+                    final CanvasModel model = ModelHolder.getInstance().model;
                     final int x = startPoint.x;
                     final int y = startPoint.y;
                     if (model.effect != null) {
@@ -455,7 +455,7 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
             }
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (!currentPoint.equals(startPoint) && isInsideCanvas(startPoint) && mode == 1) {
-                final Cancel model = (Cancel) ModelHolder.getInstance().model;
+                final CanvasModel model = ModelHolder.getInstance().model;
                 if (model.effect != null) {
                     // A gesture that began outside the canvas starts its points where it enters.
                     if (model.points == null) {

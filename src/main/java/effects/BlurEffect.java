@@ -5,7 +5,7 @@ import android.graphics.Point;
 import colors.ColorMath;
 import drawing.GeometryUtil;
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 
 /**
@@ -25,7 +25,7 @@ public final class BlurEffect extends BaseEffect {
         ColorMath start = this.palette.start;
         ColorMath end = this.palette.end;
 
-        for (int i = 0; i < points && !Cancel.requested; ++i) {
+        for (int i = 0; i < points && !CanvasModel.requested; ++i) {
             Point pt = arcs[i];
             int col = ColorMath.interpolate((float) i / (float) points, start.argb(), end.argb());
             for (int y = pt.y - width; y <= pt.y + width; ++y) {

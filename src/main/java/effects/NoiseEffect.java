@@ -5,7 +5,7 @@ import android.graphics.Point;
 import colors.ColorMath;
 import drawing.GeometryUtil;
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 
 import java.util.Random;
@@ -29,7 +29,7 @@ public final class NoiseEffect extends BaseEffect {
         ColorMath start = this.palette.start;
         ColorMath end = this.palette.end;
 
-        for (int i = 0; i < points && !Cancel.requested; i += 8) {
+        for (int i = 0; i < points && !CanvasModel.requested; i += 8) {
             int radius = 3 + rand.nextInt(size);
             int cx = arcs[i].x + rand.nextInt(size + 1) - size / 2;
             int cy = arcs[i].y + rand.nextInt(size + 1) - size / 2;

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import colors.ColorMath;
 import drawing.GeometryUtil;
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 
 /**
@@ -28,7 +28,7 @@ public final class OutlineBrush extends BaseEffect {
     public final void render(Point[] arcs, int points, boolean bloom, int seed) {
         int radius = this.getParam("Radius");
 
-        for (int i = 0; i < points && !Cancel.requested; i += 4) {
+        for (int i = 0; i < points && !CanvasModel.requested; i += 4) {
             Point pt = arcs[i];
             for (int y = pt.y - radius; y <= pt.y + radius; ++y) {
                 for (int x = pt.x - radius; x <= pt.x + radius; ++x) {

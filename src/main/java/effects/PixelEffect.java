@@ -4,7 +4,7 @@ import android.graphics.Point;
 
 import colors.ColorMath;
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 
 import java.util.Random;
@@ -28,7 +28,7 @@ public final class PixelEffect extends BaseEffect {
         ColorMath start = this.palette.start;
         ColorMath end = this.palette.end;
 
-        for (int i = 0; i < points && !Cancel.requested; ++i) {
+        for (int i = 0; i < points && !CanvasModel.requested; ++i) {
             if (rand.nextInt(6) != 0) {
                 continue;
             }

@@ -4,7 +4,7 @@ import android.graphics.Point;
 
 import colors.ColorMath;
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 import exif.ExifOrientationReader;
 
@@ -32,7 +32,7 @@ public final class ScribbleEffect extends BaseEffect {
         ColorMath start = this.palette.start;
         ColorMath end = this.palette.end;
 
-        for (int i = 0; i < points && !Cancel.requested; i += 2) {
+        for (int i = 0; i < points && !CanvasModel.requested; i += 2) {
             int col = ColorMath.interpolate((float) i / (float) points, start.argb(), end.argb());
             int x = arcs[i].x + rand.nextInt(width + 1) - width / 2;
             int y = arcs[i].y + rand.nextInt(width + 1) - width / 2;

@@ -4,7 +4,7 @@ import android.graphics.Point;
 
 import colors.ColorMath;
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 
 import java.util.Random;
@@ -27,7 +27,7 @@ public final class SketchEffect extends BaseEffect {
         ColorMath start = this.palette.start;
         ColorMath end = this.palette.end;
 
-        for (int i = 0; i < points && !Cancel.requested; i += 2) {
+        for (int i = 0; i < points && !CanvasModel.requested; i += 2) {
             int col = ColorMath.interpolate((float) i / (float) points, start.argb(), end.argb());
             for (int d = 0; d < density; ++d) {
                 double angle = rand.nextDouble() * 2.0D * Math.PI;

@@ -4,7 +4,7 @@ import android.graphics.Point;
 
 import colors.ColorMath;
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 import exif.ExifOrientationReader;
 
@@ -28,7 +28,7 @@ public final class TrailEffect extends BaseEffect {
         int start = this.palette.start.argb();
         int end = this.palette.end.argb();
 
-        for (int i = 0; i < points && !Cancel.requested; i += 3) {
+        for (int i = 0; i < points && !CanvasModel.requested; i += 3) {
             Point pt = arcs[i];
             this.shifted.set(pt.x + depth / 2, pt.y - depth);
             Point[] scratch = this.scratch;

@@ -23,7 +23,7 @@ public abstract class BaseEffect {
     public int width, height;
     /** The model's pixel array (row-major ARGB, width * height). */
     public int[] pixels;
-    /** The model's tile map, see {@link Cancel#dirtyTiles}. */
+    /** The model's tile map, see {@link CanvasModel#dirtyTiles}. */
     public boolean[][] dirtyTiles;
     /** Prefilled points for the effect's own curves and lines. */
     public final Point[] scratch = new Point[4096];

@@ -22,7 +22,7 @@ public class EngineRulesTest {
 
     @Test
     public void strokesPastTheEdgeAreClippedToTheCanvas() {
-        Cancel model = new Cancel(100, 70, null);
+        CanvasModel model = new CanvasModel(100, 70, null);
         BaseEffect line = new BlurEffect();
         line.width = model.width;
         line.height = model.height;
@@ -30,7 +30,7 @@ public class EngineRulesTest {
         line.dirtyTiles = model.dirtyTiles;
         line.palette.start = line.palette.end = new ColorMath(0xFF808080);
         ArrayList<Point> points = new ArrayList<>(Arrays.asList(new Point(-20, -20), new Point(120, 120)));
-        model.render(new Cancel.RedrawRequest(points, false, line, null, 1, 0xFF808080, 0xFF808080));
+        model.render(new CanvasModel.RedrawRequest(points, false, line, null, 1, 0xFF808080, 0xFF808080));
         assertNotEquals(0, model.pixels[0]);
         assertNotEquals(0, model.pixels[69 * 100 + 69]);
         // A line longer than the buffer fills it and stops.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -43,8 +44,7 @@ public final class ColorChooserDialog extends DialogFragment {
             title = "Select second brush color";
         }
         boolean isFirstColor = colorType == 1;
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("MyMagicDrawingArt", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("MyMagicDrawingArt", Context.MODE_PRIVATE);
         boolean isSameColor = sharedPreferences.getBoolean("SAME_BRUSHES_COLOR", false);
         Log.d("myTAG", "isSameColor: " + isSameColor);
         ((CheckBox) viewInflate.findViewById(R.id.cbIsSameColor)).setChecked(isSameColor);

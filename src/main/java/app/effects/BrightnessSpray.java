@@ -2,12 +2,12 @@ package app.effects;
 
 import android.graphics.Point;
 
-import androidx.activity.a0_2;
+import geometry.BezierCurve;
 
 import app.shapes.MathHelpers;
 import colors.ColorMath;
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 
 import java.util.Random;
@@ -33,7 +33,7 @@ public final class BrightnessSpray extends BaseEffect {
     // One group per ten path points; fewer than ten points draws nothing.
     int lines = points / 10;
 
-    for(int i = 0; i < lines && !Cancel.requested; ++i) {
+    for(int i = 0; i < lines && !CanvasModel.requested; ++i) {
       int r0_x = (int)MathHelpers.randomScaled(rand, 0.5D, 10.0D);
       int r0_y = (int)MathHelpers.randomScaled(rand, 0.5D, 10.0D);
 
@@ -67,7 +67,7 @@ public final class BrightnessSpray extends BaseEffect {
         tmpPoints[3] = new Point(target.x + r3_x, target.y + r3_y);
 
         Point[] scratch = this.scratch;
-        int numPoints = a0_2.a(scratch, tmpPoints);
+        int numPoints = BezierCurve.rasterize(scratch, tmpPoints);
 
         for(int p = 0; p < numPoints; ++p) {
           Point point = scratch[p];

@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.util.Log;
 
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 import colors.ColorMath;
 import drawing.GeometryUtil;
@@ -13,8 +13,8 @@ import java.util.Random;
 
 public final class DotBrush extends BaseEffect {
     public DotBrush() {
-        String str = DotBrush.class.getSimpleName();
-        addParam(new EffectParam(10, 200, 50, str, "Size"));
+        String name = DotBrush.class.getSimpleName();
+        addParam(new EffectParam(10, 200, 50, name, "Size"));
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class DotBrush extends BaseEffect {
 
         // Only every second point gets a dot, which halves the work.
         for (int i = 0; i < numPoints; i=i+2) {
-            if (Cancel.requested) {
+            if (CanvasModel.requested) {
                 return;
             }
 

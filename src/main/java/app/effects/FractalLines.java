@@ -6,7 +6,7 @@ import app.shapes.MathHelpers;
 import colors.ColorMath;
 import drawing.FloatPoint;
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 
 import java.util.Random;
@@ -30,7 +30,7 @@ public final class FractalLines extends BaseEffect {
     // e.g. points = 52 gives seg 10 and a last end index of 45.
     int seg = (int)(points / 5);
 
-    for(int i = 0; i < seg - 1 && !Cancel.requested; ++i) {
+    for(int i = 0; i < seg - 1 && !CanvasModel.requested; ++i) {
       Point orig = arcs[i * 5];
       Point end = arcs[(i + 1) * 5];
       float deltaX = (float)end.x - (float)orig.x;

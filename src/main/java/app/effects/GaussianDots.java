@@ -6,7 +6,7 @@ import android.util.Log;
 import colors.ColorMath;
 import drawing.GeometryUtil;
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 
 import java.util.Random;
@@ -32,7 +32,7 @@ public final class GaussianDots extends BaseEffect {
 
     for(int i = 0; i < points; ++i) {
       // A cancel returns before the timing log.
-      if (Cancel.requested) {
+      if (CanvasModel.requested) {
         return;
       }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import colors.ColorMath;
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 import exif.ExifOrientationReader;
 
@@ -27,7 +27,7 @@ public final class GridHatch extends BaseEffect {
 
         int grid = this.getParam("Size");
 
-        for(int d = 0; d < points && !Cancel.requested; ++d) {
+        for(int d = 0; d < points && !CanvasModel.requested; ++d) {
             Point orig = arcs[d];
             // Radius is half the side of the square scanned around each path point.
             int diameter = this.getParam("Radius");

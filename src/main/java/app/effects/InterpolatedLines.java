@@ -3,7 +3,7 @@ package app.effects;
 import android.graphics.Point;
 
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 import colors.ColorMath;
 
@@ -11,9 +11,9 @@ import java.util.Random;
 
 public final class InterpolatedLines extends BaseEffect {
     public InterpolatedLines() {
-        String str = InterpolatedLines.class.getSimpleName();
-        addParam(new EffectParam(30, 200, 150, str, "Lines"));
-        addParam(new EffectParam(30, 300, 150, str, "Distance"));
+        String name = InterpolatedLines.class.getSimpleName();
+        addParam(new EffectParam(30, 200, 150, name, "Lines"));
+        addParam(new EffectParam(30, 300, 150, name, "Distance"));
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class InterpolatedLines extends BaseEffect {
 
         // Cancel is checked only between lines, so a request waits until the current pass over all
         // points is done.
-        for(int line = 0; line < lineCount && !Cancel.requested; ++line) {
+        for(int line = 0; line < lineCount && !CanvasModel.requested; ++line) {
             int color = ColorMath.interpolate(line / (float)lineCount, borderColor.sample(), fillColor.sample());
 
             for ( int j = 0; j < numPoints; ++j ) {

@@ -2,10 +2,10 @@ package app.effects;
 
 import android.graphics.Point;
 
-import androidx.activity.a0_2;
+import geometry.BezierCurve;
 
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 import colors.ColorMath;
 import app.shapes.MathHelpers;
@@ -16,8 +16,8 @@ public final class LineQuads extends BaseEffect {
     public final Point[] quad = new Point[4];
 
     public LineQuads() {
-        String str = LineQuads.class.getSimpleName();
-        addParam(new EffectParam(100, 1800, 400, str, "Lines"));
+        String name = LineQuads.class.getSimpleName();
+        addParam(new EffectParam(100, 1800, 400, name, "Lines"));
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class LineQuads extends BaseEffect {
         int t = (int)MathHelpers.randomScaled(rand, 0.5, 40.0);
         int lineIndex = 0;
 
-        while(lineIndex < N && !Cancel.requested) {
+        while(lineIndex < N && !CanvasModel.requested) {
             float progress = lineIndex / (float)N;
             int color = ColorMath.interpolate(progress, borderColor.sample(), fillColor.sample());
 
@@ -52,7 +52,7 @@ public final class LineQuads extends BaseEffect {
             this.quad[2] = point2;
             this.quad[3] = point3;
             // Only the first shapeLength entries of scratch are read back.
-            int shapeLength = a0_2.a(scratch, this.quad);
+            int shapeLength = BezierCurve.rasterize(scratch, this.quad);
             for ( int j=0; j < shapeLength; ++j ) {
                 Point p = scratch[j];
                 if ( isClipped(p.x, p.y) )

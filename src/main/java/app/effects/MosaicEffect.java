@@ -3,7 +3,7 @@ package app.effects;
 import android.graphics.Point;
 
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 import drawing.GeometryUtil;
 
@@ -19,9 +19,9 @@ public final class MosaicEffect extends BaseEffect {
     public int pixelSize = 2;
 
     public MosaicEffect() {
-        String str = MosaicEffect.class.getSimpleName();
-        addParam(new EffectParam(2, 10, 4, str, "Pixels"));
-        addParam(new EffectParam(10, 200, 40, str, "Radius"));
+        String name = MosaicEffect.class.getSimpleName();
+        addParam(new EffectParam(2, 10, 4, name, "Pixels"));
+        addParam(new EffectParam(10, 200, 40, name, "Radius"));
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class MosaicEffect extends BaseEffect {
         this.pixelSize = this.param("Pixels");
         Set<Point> drawnSegments = new HashSet<>();
         for (int pointsAccess = 0; pointsAccess < numPoints; ++pointsAccess) {
-            if (Cancel.requested)
+            if (CanvasModel.requested)
                 return;
 
             Point point = points[pointsAccess];

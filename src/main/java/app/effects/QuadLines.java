@@ -2,14 +2,13 @@ package app.effects;
 
 import android.graphics.Point;
 
-import androidx.activity.a0_2;
+import geometry.BezierCurve;
 
-import com.google.android.gms.internal.ads.m0_2;
 
 import app.shapes.MathHelpers;
 import colors.ColorMath;
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 
 import java.util.Random;
@@ -38,7 +37,7 @@ public final class QuadLines extends BaseEffect {
     int il = points / 2;
 
     // Starts at every second point of the first half.
-    for(int i = 0; i < points - il && !Cancel.requested; i += 2) {
+    for(int i = 0; i < points - il && !CanvasModel.requested; i += 2) {
       for(int l = 0; l < param; ++l) {
         // Color is per curve, stepping from palette start toward end as l grows.
         int s = ColorMath.interpolate((float)l / (float)param, start.argb(), end.argb());
@@ -54,9 +53,9 @@ public final class QuadLines extends BaseEffect {
         this.quad[0] = leftPt;
         this.quad[1] = centerPt;
         this.quad[2] = rightPt;
-        this.quad[3] = arcs[m0_2.b(segLen, 2, 3, i)];
+        this.quad[3] = arcs[segLen * 2 / 3 + i];
         Point[] scratch = this.scratch;
-        int numPoints = a0_2.a(scratch, quad);
+        int numPoints = BezierCurve.rasterize(scratch, quad);
 
         for(int p = 0; p < numPoints; ++p) {
           Point point = scratch[p];

@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.util.Log;
 
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 import colors.ColorMath;
 import drawing.GeometryUtil;
@@ -13,8 +13,8 @@ import java.util.Random;
 
 public final class RadiusBrush extends BaseEffect {
     public RadiusBrush() {
-        String str = RadiusBrush.class.getSimpleName();
-        addParam(new EffectParam(4, 80, 20, str, "Radius"));
+        String name = RadiusBrush.class.getSimpleName();
+        addParam(new EffectParam(4, 80, 20, name, "Radius"));
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class RadiusBrush extends BaseEffect {
         // Each step advances radius/4 points, so larger brushes place fewer dots; Radius 20 steps
         // 5. With a radius below 4 the int cast turns the step into 0 and i never advances.
         for (int i = 0; i < pointCount; i = (int) (radius / 4.0f + i)) {
-            if (Cancel.requested) {
+            if (CanvasModel.requested) {
                 return;
             }
             Point point = points[i];

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import drawing.GeometryUtil;
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 
 import java.util.Random;
@@ -33,7 +33,7 @@ public final class RadiusErase extends BaseEffect {
 
     while(i < points) {
       // A cancel returns before the timing log.
-      if (Cancel.requested) {
+      if (CanvasModel.requested) {
         return;
       }
 

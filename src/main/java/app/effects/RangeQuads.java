@@ -2,15 +2,14 @@ package app.effects;
 
 import android.graphics.Point;
 
-import androidx.activity.a0_2;
+import geometry.BezierCurve;
 
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 import colors.ColorMath;
 import app.shapes.MathHelpers;
 
-import com.google.android.gms.internal.ads.m0_2;
 
 import java.util.Random;
 
@@ -18,9 +17,9 @@ public final class RangeQuads extends BaseEffect {
     public final Point[] quad = new Point[4];
 
     public RangeQuads() {
-        String str = RangeQuads.class.getSimpleName();
-        addParam(new EffectParam(2, 10, 5, str, "Lines"));
-        addParam(new EffectParam(50, 500, 100, str, "Range"));
+        String name = RangeQuads.class.getSimpleName();
+        addParam(new EffectParam(2, 10, 5, name, "Lines"));
+        addParam(new EffectParam(50, 500, 100, name, "Range"));
     }
 
     @Override
@@ -49,7 +48,7 @@ public final class RangeQuads extends BaseEffect {
             // j + stride is the highest index read, and j stops before numPoints - stride, so
             // reads stay in range. The longest stride stays below numPoints.
             for ( int j = 0; j < numPoints - stride; j++ ) {
-                if (Cancel.requested)
+                if (CanvasModel.requested)
                     return;
 
                 // s grows from 0 toward 1, so the slide goes from none to nearly the full offset,
@@ -62,14 +61,14 @@ public final class RangeQuads extends BaseEffect {
                 Point r1p0 = new Point(points[j].x + quadSlideX, points[j].y + quadSlideY);
                 // With stride 0, the first, second and fourth corners coincide.
                 Point r1p1 = new Point(points[j + stride / 3].x + quadSlideX, points[j + stride / 3].y + quadSlideY);
-                Point r1p2 = new Point(points[m0_2.b(stride, 2, 3, j)].x + quadSlideX, points[m0_2.b(stride, 2, 3, j)].y + quadSlideY);
+                Point r1p2 = new Point(points[stride * 2 / 3 + j].x + quadSlideX, points[stride * 2 / 3 + j].y + quadSlideY);
                 Point r1p3 = new Point(points[j + stride].x + quadSlideX, points[j + stride].y + quadSlideY);
 
                 this.quad[0] = r1p0;
                 this.quad[1] = r1p1;
                 this.quad[2] = r1p2;
                 this.quad[3] = r1p3;
-                int shapeLength = a0_2.a(scratch, this.quad);
+                int shapeLength = BezierCurve.rasterize(scratch, this.quad);
                 for ( int k=0; k < shapeLength; ++k ) {
                     Point p = scratch[k];
                     if ( isClipped(p.x, p.y) )

@@ -2,10 +2,10 @@ package app.effects;
 
 import android.graphics.Point;
 
-import androidx.activity.a0_2;
+import geometry.BezierCurve;
 
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import colors.ColorMath;
 
 import java.util.Random;
@@ -38,7 +38,7 @@ public final class RotatingQuads extends BaseEffect {
         ColorMath endColor = this.palette.end;
 
         for (int i = 0; i < numPoints; i++) {
-            if (Cancel.requested) return;
+            if (CanvasModel.requested) return;
 
             // i is already below numPoints, so idx1 equals i.
             int idx1 = i % numPoints;
@@ -76,7 +76,7 @@ public final class RotatingQuads extends BaseEffect {
 
             int color = ColorMath.interpolate((float) i / numPoints, startColor.sample(), endColor.sample());
 
-            int shapeLen = a0_2.a(scratch, shape);
+            int shapeLen = BezierCurve.rasterize(scratch, shape);
             for (int j = 0; j < shapeLen; ++j) {
                 Point p = scratch[j];
                 if (isClipped(p.x, p.y)) continue;

@@ -3,7 +3,7 @@ package app.effects;
 import android.graphics.Point;
 
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 import colors.ColorMath;
 
@@ -11,9 +11,9 @@ import java.util.Random;
 
 public final class ScatterEffect extends BaseEffect {
     public ScatterEffect() {
-        String str = ScatterEffect.class.getSimpleName();
-        addParam(new EffectParam(10, 100, 30, str, "Radius"));
-        addParam(new EffectParam(20, 100, 40, str, "Count"));
+        String name = ScatterEffect.class.getSimpleName();
+        addParam(new EffectParam(10, 100, 30, name, "Radius"));
+        addParam(new EffectParam(20, 100, 40, name, "Count"));
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class ScatterEffect extends BaseEffect {
         int count = param("Count");
 
         for (int i = 0; i < numPoints; i++) {
-            if (Cancel.requested)
+            if (CanvasModel.requested)
                 return;
 
             Point point = points[i];

@@ -4,7 +4,7 @@ import android.graphics.Point;
 
 import colors.ColorMath;
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import exif.ExifOrientationReader;
 
 import java.util.Random;
@@ -21,7 +21,7 @@ public final class SimpleLines extends BaseEffect {
 
         // Joins point i to point i + points / 2; with points = 7 the pairs are 0-3, 1-4 and 2-5,
         // and point 6 is unused.
-        for(int i = 0; i < points / 2 && !Cancel.requested; ++i) {
+        for(int i = 0; i < points / 2 && !CanvasModel.requested; ++i) {
             int offset = i + points / 2;
             Point pt0 = arcs[i];
             Point pt1 = arcs[offset];

@@ -17,10 +17,10 @@ public final class SpacingEffect extends BaseEffect {
     public final Table table = new Table();
 
     public SpacingEffect() {
-        String str = SpacingEffect.class.getSimpleName();
-        addParam(new EffectParam(1, 40, 15, str, "Spacing"));
-        addParam(new EffectParam(1, 5, 1, str, "Iterations"));
-        addParam(new EffectParam(1, 50, 8, str, "Brightness"));
+        String name = SpacingEffect.class.getSimpleName();
+        addParam(new EffectParam(1, 40, 15, name, "Spacing"));
+        addParam(new EffectParam(1, 5, 1, name, "Iterations"));
+        addParam(new EffectParam(1, 50, 8, name, "Brightness"));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import colors.ColorMath;
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 import exif.ExifOrientationReader;
 
@@ -44,7 +44,7 @@ public final class StepTriangles extends BaseEffect {
     for(int j = 0; j < steps; ++j) {
       // i stays below points / 2, so offset = i + points / 2 is at most points - 1; with odd
       // points the last point is never used as other.
-      for(int i = 0; i < points / 2 && !Cancel.requested; ++i) {
+      for(int i = 0; i < points / 2 && !CanvasModel.requested; ++i) {
         Point orig = arcs[i];
         int offset = i + points / 2;
         Point other = arcs[offset];

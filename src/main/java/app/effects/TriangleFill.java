@@ -3,11 +3,10 @@ package app.effects;
 import android.graphics.Point;
 
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import colors.ColorMath;
 import exif.ExifOrientationReader;
 
-import com.google.android.gms.internal.ads.m0_2;
 import com.google.android.gms.internal.ads.td2;
 
 import java.util.Random;
@@ -36,12 +35,12 @@ public final class TriangleFill extends BaseEffect {
         // N is numPoints/3 rounded down, so fewer than 3 points draws nothing.
         int N = numPoints/count;
         for (int i = 0; i < N; i++) {
-            if (Cancel.requested)
+            if (CanvasModel.requested)
                 return;
 
             Point point0 = points[i];
             Point point1 = points[i + N];
-            Point point2 = points[m0_2.b(numPoints, 2, 3, i)];
+            Point point2 = points[numPoints * 2 / 3 + i];
 
             // The shared triangle array is overwritten on every pass. After the first pass it
             // holds references into points rather than the constructor's placeholders.

@@ -2,10 +2,10 @@ package app.effects;
 
 import android.graphics.Point;
 
-import androidx.activity.a0_2;
+import geometry.BezierCurve;
 
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 import colors.ColorMath;
 
@@ -21,8 +21,8 @@ public final class WarpEffect extends BaseEffect {
             scratch[i] = new Point(0, 0);
         for (int i = 0; i < count; i++)
             shape[i] = new Point(0, 0);
-        String str = WarpEffect.class.getSimpleName();
-        addParam(new EffectParam(10, 200, 100, str, "Size"));
+        String name = WarpEffect.class.getSimpleName();
+        addParam(new EffectParam(10, 200, 100, name, "Size"));
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class WarpEffect extends BaseEffect {
         Point lastPoint = points[0];
         // Starts at 1 because dx and dy need a previous point. A single point draws nothing.
         for (int i = 1; i < numPoints; i++) {
-            if (Cancel.requested) return;
+            if (CanvasModel.requested) return;
 
             Point center = points[i];
             int dx = center.x - lastPoint.x;
@@ -87,7 +87,7 @@ public final class WarpEffect extends BaseEffect {
             int color = ColorMath.interpolate(tg, startColor.sample(), endColor.sample());
 
             // Render modified shape
-            int shapeLen = a0_2.a(scratch, shape);
+            int shapeLen = BezierCurve.rasterize(scratch, shape);
             for (int j = 0; j < shapeLen; ++j) {
                 Point p = scratch[j];
                 if (isClipped(p.x, p.y)) continue;

@@ -6,7 +6,7 @@ import colors.ColorMath;
 import drawing.FloatPoint;
 import drawing.GeometryUtil;
 import engine.BaseEffect;
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.EffectParam;
 import exif.ExifOrientationReader;
 
@@ -47,7 +47,7 @@ public final class WidthStrokes extends BaseEffect {
 
     int s1;
     // Stops one short so s1 stays in range; fewer than two points draws nothing.
-    for(int s0 = 0; s0 < points - 1 && !Cancel.requested; s0 = s1) {
+    for(int s0 = 0; s0 < points - 1 && !CanvasModel.requested; s0 = s1) {
       // n is 0 to 4 strokes per segment; zero skips the segment.
       int n = (int)(rand.nextFloat() * 5.0F);
       Point orig = arcs[s0];

@@ -2,7 +2,7 @@ package app.shapes;
 
 import android.graphics.Point;
 
-import androidx.activity.a0_2;
+import geometry.BezierCurve;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public final class ThirdsCurve extends PathGenerator {
         points[2] = inPoints.get(pointsSize * 2 / 3);
         points[3] = inPoints.get(pointsSize - 1);
 
-        return a0_2.a(outPoints, points);
+        return BezierCurve.rasterize(outPoints, points);
     }
 
     @Override

@@ -81,7 +81,7 @@ import com.jallavo.glowkaleidoscope.R;
 
 import base.BaseActivity;
 
-import engine.Cancel;
+import engine.CanvasModel;
 import engine.BaseEffect;
 import engine.EffectParam;
 import colorpicker.ColorPickerDialog;
@@ -153,7 +153,7 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
 
     public DrawView drawingView;
 
-    public Cancel drawing;
+    public CanvasModel drawing;
 
     public ImageButton btnSetting, btnDraw, btnUndo, btnRedo, btnOptions, btnNew, btnClear, btnSave, btnShare, btnPro;
 
@@ -290,8 +290,8 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ModelHolder model = ModelHolder.get();
-        Cancel drawing = (Cancel) model.model;
+        ModelHolder model = ModelHolder.getInstance();
+        CanvasModel drawing = model.model;
         if (drawing != null) {
             // stop the render loop and drop the shared model
             drawing.running = false;
@@ -315,16 +315,16 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
         alert_dialog.setNegativeButton("No", new DialogCancelListener());
         alert_dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                Cancel cancel = MagicMainActivity.this.drawing;
+                CanvasModel canvas = MagicMainActivity.this.drawing;
                 // flag the canvas for a full redraw
-                Cancel.dirty = true;
+                CanvasModel.dirty = true;
                 // pixels must hold at least height*width entries. For example, 720x1280 gives
                 // 921600 cells set to 0.
-                int count = cancel.height * cancel.width;
+                int count = canvas.height * canvas.width;
                 for (int i = 0; i < count; i++) {
-                    cancel.pixels[i] = 0;
+                    canvas.pixels[i] = 0;
                 }
-                cancel.history.clear();
+                canvas.history.clear();
                 drawingView.clearCanvas();
                 dialog.dismiss();
                 finishLastStroke();
@@ -341,7 +341,7 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
      */
     public final void finishLastStroke() {
         if (drawing != null && drawing.history.size() != 0) {
-            Cancel.HistoryEntry lastItem = drawing.history.get(drawing.history.size() - 1);
+            CanvasModel.HistoryEntry lastItem = drawing.history.get(drawing.history.size() - 1);
 
             BaseEffect lastEffect = lastItem.effect;
             lastEffect.finish();
@@ -559,26 +559,26 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
         effect.palette.start = new ColorMath((int) (Math.random() * 255.0), (int) (Math.random() * 255.0), (int) (Math.random() * 255.0));
         effect.palette.end = effect.palette.start;
 
-        Cancel cancel = (Cancel) ModelHolder.get().model;
+        CanvasModel canvas = ModelHolder.getInstance().model;
 
         final BaseEffect.Palette palette = effect.palette;
 
-        effect.height = cancel.height;
-        effect.width = cancel.width;
+        effect.height = canvas.height;
+        effect.width = canvas.width;
         // The effect draws straight into the model's pixel array, since this assigns the same
         // reference.
-        effect.pixels = cancel.pixels;
+        effect.pixels = canvas.pixels;
 
-        effect.dirtyTiles = cancel.dirtyTiles;
+        effect.dirtyTiles = canvas.dirtyTiles;
 
         // keep the colors of the previous brush
-        if (cancel.effect != null) {
-            palette.start = cancel.effect.palette.start;
-            palette.end = cancel.effect.palette.end;
+        if (canvas.effect != null) {
+            palette.start = canvas.effect.palette.start;
+            palette.end = canvas.effect.palette.end;
         }
 
         // The new effect is installed on the shared model before its controls are read.
-        cancel.effect = effect;
+        canvas.effect = effect;
 
         final BaseEffect currentEffect = drawing.effect;
 
@@ -607,12 +607,12 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
      * opacity. finishLastStroke runs in every case, on whatever entry is now last.
      */
     public void Undo(View view) {
-        Cancel cancel = drawing;
+        CanvasModel canvas = drawing;
 
-        if (cancel.history.size() > 0) {
-            Cancel.HistoryEntry entry = cancel.history.get(cancel.history.size() - 1);
+        if (canvas.history.size() > 0) {
+            CanvasModel.HistoryEntry entry = canvas.history.get(canvas.history.size() - 1);
             if (entry.effect.finish()) {
-                cancel.history.remove(cancel.history.size() - 1);
+                canvas.history.remove(canvas.history.size() - 1);
                 List<Point> points = entry.points;
                 BaseEffect effect = entry.effect;
                 int shapeType = entry.shapeType;
@@ -726,17 +726,17 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
                 int opacity = entry.opacity;
                 // dirty is set before the request is queued, so the full redraw covers the
                 // replayed strokes.
-                Cancel.dirty = true;
+                CanvasModel.dirty = true;
                 // An entry without points cannot be replayed. By this point it is already out of
                 // history.
                 if (points == null) {
                     throw new RuntimeException();
                 }
-                Cancel.RedrawRequest request = new Cancel.RedrawRequest(points, true, effect, generator, size, color, opacity);
+                CanvasModel.RedrawRequest request = new CanvasModel.RedrawRequest(points, true, effect, generator, size, color, opacity);
                 // The add holds the queue's monitor, so it cannot interleave with other blocks
                 // synchronized on the same list.
-                synchronized (cancel.redrawQueue) {
-                    cancel.redrawQueue.add(request);
+                synchronized (canvas.redrawQueue) {
+                    canvas.redrawQueue.add(request);
                 }
             }
 
@@ -828,7 +828,7 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
 
                 Uri uri = null;
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);  // temp permission for receiving app to read this file
                     uri = FileProvider.c(this, imgFile,
                             this.getPackageName() + ".provider");
@@ -1138,7 +1138,7 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
         }
         btnSymmetryType.setImageResource(imageReID);
 
-        Cancel drawing = this.drawing;
+        CanvasModel drawing = this.drawing;
 
         if (drawing != null) {
             switch (index) {

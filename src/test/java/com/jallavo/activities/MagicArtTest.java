@@ -53,7 +53,7 @@ import app.shapes.JitterPath;
 
 import colorpicker.ColorPickerDialog;
 import drawing.DrawThread;
-import engine.Cancel;
+import engine.CanvasModel;
 import model.ModelHolder;
 
 /** The magic-art screen's jobs, started as the app starts it: StartActivity, the permission gate, then the screen. */
@@ -65,7 +65,7 @@ public class MagicArtTest {
 
     @Before
     public void openFromStart() {
-        ModelHolder.get().model = null;
+        ModelHolder.getInstance().model = null;
         StartActivity start = Robolectric.setupActivity(StartActivity.class);
         start.findViewById(R.id.btn_open_magic_art).performClick();
         Intent gate = shadowOf(start).getNextStartedActivity();
@@ -79,7 +79,7 @@ public class MagicArtTest {
     @After
     public void close() {
         controller.pause().stop().destroy();
-        assertNull(ModelHolder.get().model);
+        assertNull(ModelHolder.getInstance().model);
     }
 
     @Test
@@ -95,7 +95,7 @@ public class MagicArtTest {
         gate.onRequestPermissionsResult(30, new String[0], new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(opensTheScreen(gate));
         // The screen itself: the model is built at the first layout, with the default brush 3 (Line).
-        assertEquals(activity.drawing, ModelHolder.get().model);
+        assertEquals(activity.drawing, ModelHolder.getInstance().model);
         assertEquals(effects.BlurEffect.class, activity.drawing.effect.getClass());
     }
 
@@ -129,7 +129,7 @@ public class MagicArtTest {
     @Test
     public void dirtyTilesOfAStrokeReachTheScreenBitmap() {
         stroke(10, 10, 50, 30);
-        Cancel model = activity.drawing;
+        CanvasModel model = activity.drawing;
         assertTrue(model.dirtyTiles[0][0]);
         assertFalse(model.dirtyTiles[3][5]);
         activity.drawingView.onDraw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));

@@ -28,7 +28,7 @@ import paths.PathGenerator;
  * and the queue of strokes for the render loop. One thread, {@link RenderLoop}, does all the
  * drawing, in the order the strokes and undos were queued.
  */
-public final class Cancel {
+public final class CanvasModel {
     /** When set, every effect stops drawing at its next check. */
     public static volatile boolean requested;
     /** Set by clear and undo: the render loop then marks every tile for copying. */
@@ -60,7 +60,7 @@ public final class Cancel {
     /** The dense pixel path a stroke's points are turned into. */
     public final Point[] path = new Point[32768];
 
-    public Cancel(int width, int height, Bitmap overlay) {
+    public CanvasModel(int width, int height, Bitmap overlay) {
         this.width = width;
         this.height = height;
         this.overlay = overlay;

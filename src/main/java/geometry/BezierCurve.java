@@ -1,18 +1,18 @@
-package androidx.activity;
+package geometry;
 
 import android.graphics.Point;
 
-/** Cubic Bezier rasterizing for the magic-art brushes and path shapes (the app's own helper under its merged name). */
-public final class a0_2 {
+/** Cubic Bezier rasterizing for the magic-art brushes and path shapes. */
+public final class BezierCurve {
 
-    private a0_2() {
+    private BezierCurve() {
     }
 
     /**
      * Writes the pixels of the cubic Bezier curve with the four control points into out (from index
      * 0, as far as out reaches) and returns the count. Steps are short enough to leave no gaps.
      */
-    public static int a(Point[] out, Point[] controls) {
+    public static int rasterize(Point[] out, Point[] controls) {
         Point c0 = controls[0], c1 = controls[1], c2 = controls[2], c3 = controls[3];
         double length = Math.hypot(c1.x - c0.x, c1.y - c0.y) + Math.hypot(c2.x - c1.x, c2.y - c1.y)
                 + Math.hypot(c3.x - c2.x, c3.y - c2.y);
