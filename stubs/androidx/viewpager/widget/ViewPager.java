@@ -7,15 +7,13 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import w1.a_2;
-
 /**
  * Stand-in for androidx.viewpager's ViewPager: shows the adapter's current page over its whole area; a horizontal
- * swipe or {@link #setCurrentItem} moves to another page and tells the page-change listener ({@link k_2#c}).
+ * swipe or {@link #setCurrentItem} moves to another page and tells the page-change listener ({@link SimpleOnPageChangeListener#onPageSelected}).
  */
 public class ViewPager extends ViewGroup {
-    private a_2 adapter;
-    private k_2 listener;
+    private PagerAdapter adapter;
+    private SimpleOnPageChangeListener listener;
     private int current;
     private Object page;
     private float downX;
@@ -27,22 +25,22 @@ public class ViewPager extends ViewGroup {
     }
 
     /** A new adapter starts again at page 0. */
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         removePage();
         this.adapter = adapter;
         current = 0;
         showPage();
     }
 
-    public void setOnPageChangeListener(k_2 listener) {
+    public void setOnPageChangeListener(SimpleOnPageChangeListener listener) {
         this.listener = listener;
     }
 
     public void setCurrentItem(int item) {
-        if (adapter == null || adapter.a() == 0) {
+        if (adapter == null || adapter.getCount() == 0) {
             return;
         }
-        item = Math.max(0, Math.min(item, adapter.a() - 1));
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         if (item == current && page != null) {
             return;
         }
@@ -50,12 +48,12 @@ public class ViewPager extends ViewGroup {
         current = item;
         showPage();
         if (listener != null) {
-            listener.c(item);
+            listener.onPageSelected(item);
         }
     }
 
     private void showPage() {
-        if (adapter != null && current < adapter.a()) {
+        if (adapter != null && current < adapter.getCount()) {
             page = adapter.instantiateItem(this, current);
         }
     }
@@ -103,9 +101,9 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    /** The page-change listener (SimpleOnPageChangeListener); {@link #c} is onPageSelected. */
-    public static class k_2 {
-        public void c(int position) {
+    /** The page-change listener. */
+    public static class SimpleOnPageChangeListener {
+        public void onPageSelected(int position) {
         }
     }
 }

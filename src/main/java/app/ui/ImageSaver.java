@@ -63,7 +63,7 @@ public final class ImageSaver {
             // From API 29 the pictures copy goes through MediaStore. A second plain copy goes to
             // app files with setSavedImg true, so lastSavedUri and lastSavedPath point at that
             // file.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 imagePath = resolveFilesPath("");
                 writeImage(imagePath, fileName + ".png", bitmap, true);
             }

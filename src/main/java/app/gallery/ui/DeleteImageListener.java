@@ -2,7 +2,6 @@ package app.gallery.ui;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.s0_2;
 
 import com.jallavo.gallery.Gallery2Activity;
 
@@ -29,17 +28,17 @@ public final class DeleteImageListener implements DialogInterface.OnClickListene
         // The first 13 characters name the image, its thumbnail and its .mlt file
         String s = fileName.substring(0, 13);
         String filesPath = shareHelper.resolveFilesPath("");
-        File file = new File(filesPath, s0_2.b(s, ".png"));
+        File file = new File(filesPath, s + ".png");
         // The results of delete() are ignored, so the list entry is removed even if a file stays
         // on disk.
         file.delete();
 
         String thumbPath = shareHelper.resolveFilesPath(".thb");
-        File thumbFile = new File(thumbPath, s0_2.b(s, ".png"));
+        File thumbFile = new File(thumbPath, s + ".png");
         thumbFile.delete();
 
         String mltPath = shareHelper.resolveFilesPath(".mlt");
-        File mltFile = new File(mltPath, s0_2.b(s, ".mlt"));
+        File mltFile = new File(mltPath, s + ".mlt");
         mltFile.delete();
 
         activity.adapter.fileNames.remove(activity.currentIndex);

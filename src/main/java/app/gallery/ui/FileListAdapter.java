@@ -16,12 +16,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import w1.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
- * Pager adapter over the PNG files in the app folder. a() reports how many names were found.
+ * Pager adapter over the PNG files in the app folder. getCount() reports how many names were found.
  */
-public final class FileListAdapter extends a_2 {
+public final class FileListAdapter extends PagerAdapter {
     public final ArrayList fileNames;
     public final Gallery2Activity host;
     public final Gallery2Activity activity;
@@ -75,7 +75,7 @@ public final class FileListAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fileNames.size();
     }
 

@@ -18,7 +18,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import androidx.fragment.app.s0_2;
 
 /**
  * Grid adapter that shows a square thumbnail from the ".thb" subfolder for each PNG name in the
@@ -95,9 +94,9 @@ public final class ImageGridAdapter extends BaseAdapter {
 
         File directory;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            directory = new File(Environment.getExternalStorageDirectory(), s0_2.b("/", folderName));
+            directory = new File(Environment.getExternalStorageDirectory(), "/" + folderName);
         } else {
-            directory = new File(context.getFilesDir(), s0_2.b("/", folderName));
+            directory = new File(context.getFilesDir(), "/" + folderName);
         }
 
         // Clearing first lets loadFiles run again as a refresh without duplicating entries.

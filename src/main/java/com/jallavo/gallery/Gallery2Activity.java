@@ -22,11 +22,11 @@ import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.material.datepicker.p;
 import com.jallavo.glowkaleidoscope.MainActivity;
 import com.jallavo.glowkaleidoscope.PlayActivity;
 import com.jallavo.glowkaleidoscope.R;
 
+import app.gallery.ui.ContributeClickListener;
 import app.gallery.ui.DeleteImageListener;
 import app.gallery.ui.FileListAdapter;
 import app.gallery.ui.NoOpClickListener;
@@ -122,19 +122,19 @@ public class Gallery2Activity extends Activity
                 // Stored on the helper, which therefore holds the last shared file.
                 shareHelper.lastSavedUri = Uri.fromFile(file);
                 shareHelper.lastSavedPath = file.toString();
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 String shareSubject = shareHelper.shareMessage;
-                intent.putExtra("android.intent.extra.TEXT",
+                intent.putExtra(Intent.EXTRA_TEXT,
                         shareSubject + "Download: https://market.android.com/details?id=" + shareHelper.packageName);
-                intent.putExtra("android.intent.extra.SUBJECT", shareSubject);
+                intent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
                 intent.setType("image/png");
                 Context context = shareHelper.context;
                 if (Build.VERSION.SDK_INT < 24) {
-                    intent.putExtra("android.intent.extra.STREAM", shareHelper.lastSavedUri);
+                    intent.putExtra(Intent.EXTRA_STREAM, shareHelper.lastSavedUri);
                 } else {
                     // Newer Android versions need a content:// URI from the FileProvider
                     File shareFile = new File(shareHelper.lastSavedUri.getPath());
-                    intent.putExtra("android.intent.extra.STREAM",
+                    intent.putExtra(Intent.EXTRA_STREAM,
                             FileProvider.c(context.getApplicationContext(), shareFile,
                             context.getApplicationContext().getPackageName() + ".provider"));
                     // The read grant lets the receiving app open the content URI.
@@ -144,7 +144,7 @@ public class Gallery2Activity extends Activity
             }
         });
         findViewById(R.id.btn_edit).setOnClickListener(new EditClickListener(1, this));
-        findViewById(R.id.btn_contribute).setOnClickListener(new p(1, this));
+        findViewById(R.id.btn_contribute).setOnClickListener(new ContributeClickListener(1, this));
         // The launching intent must carry extras with "position". Without extras, getExtras() is
         // null and this line throws.
         int position = getIntent().getExtras().getInt("position");
@@ -210,10 +210,10 @@ public class Gallery2Activity extends Activity
         super.onNewIntent(intent);
     }
 
-    public final class PageChangeListener extends ViewPager.k_2
+    public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener
     {
         @Override
-        public final void c(int i) {
+        public final void onPageSelected(int i) {
             // Keeps currentIndex and the counter label in step with the page being shown.
             Gallery2Activity.this.currentIndex = i;
             Gallery2Activity.this.updatePageLabel(i);
@@ -248,12 +248,12 @@ public class Gallery2Activity extends Activity
         while (iterator.hasNext()) {
             uris.add(FileProvider.c(this, (File) iterator.next(), this.getPackageName() + ".provider"));
         }
-        Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setType("message/rfc822");
-        intent.putExtra("android.intent.extra.EMAIL", new String[] { "contribute@mail.example" });
-        intent.putExtra("android.intent.extra.SUBJECT", "[" + this.getResources().getString(R.string.app_name) + "]  - Contribute");
-        intent.putExtra("android.intent.extra.TEXT", this.getString(R.string.extra_text_submit));
-        intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[] { "contribute@mail.example" });
+        intent.putExtra(Intent.EXTRA_SUBJECT, "[" + this.getResources().getString(R.string.app_name) + "]  - Contribute");
+        intent.putExtra(Intent.EXTRA_TEXT, this.getString(R.string.extra_text_submit));
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 
         // If no app can take the chooser, the exception is ignored and nothing is sent.
         try {

@@ -85,7 +85,7 @@ public class GalleryActivity extends Activity
                 this.countLabel.setText(this.count + "  Painting");
             }
         } catch (NullPointerException e) {
-            Toast.makeText(this, "Error. Please report to dev by email", 1).show();
+            Toast.makeText(this, "Error. Please report to dev by email", Toast.LENGTH_LONG).show();
         }
         super.onNewIntent(intent);
     }

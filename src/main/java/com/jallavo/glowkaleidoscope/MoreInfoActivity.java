@@ -46,9 +46,9 @@ public class MoreInfoActivity extends BaseActivity {
                     // web URL is used instead. Any exception takes that path.
                     try {
                         getPackageManager().getPackageInfo("com.facebook.katana", 0);
-                        intent = new Intent("android.intent.action.VIEW", Uri.parse("fb://group/1234567890123456"));
+                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://group/1234567890123456"));
                     } catch (Exception e) {
-                        intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/groups/1234567890123456"));
+                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/groups/1234567890123456"));
                     }
                     // This call has no inner catch, so a missing handler shows the toast.
                     startActivity(intent);

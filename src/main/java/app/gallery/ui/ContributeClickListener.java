@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.gallery.ui;
 
 import android.app.Dialog;
 import android.view.View;
@@ -7,18 +7,15 @@ import android.widget.CheckBox;
 import com.jallavo.gallery.Gallery2Activity;
 import com.jallavo.glowkaleidoscope.R;
 
-import app.gallery.ui.ContributeConfirmListener;
-import app.gallery.ui.DialogDismissListener;
-
 /**
- * The gallery's contribute button (kind 1, target a Gallery2Activity), in spite of its package. Once "don't show
+ * The gallery's contribute button (kind 1, target a Gallery2Activity). Once "don't show
  * again" was ticked it sends the drawing straight away; otherwise a popup asks first.
  */
-public final class p implements View.OnClickListener {
+public final class ContributeClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public p(int kind, Object target) {
+    public ContributeClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -36,7 +33,7 @@ public final class p implements View.OnClickListener {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.popup_contribute);
         activity.dialog = dialog;
-        CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.cb_not_show);
+        CheckBox checkBox = dialog.findViewById(R.id.cb_not_show);
         dialog.findViewById(R.id.button_ok).setOnClickListener(new ContributeConfirmListener(activity, checkBox, dialog));
         dialog.findViewById(R.id.button_cancel).setOnClickListener(new DialogDismissListener(dialog));
         dialog.show();

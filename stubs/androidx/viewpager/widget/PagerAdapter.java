@@ -1,14 +1,14 @@
-package w1;
+package androidx.viewpager.widget;
 
 import android.view.ViewGroup;
 
 /**
- * Stand-in for androidx.viewpager's PagerAdapter (recovered name a_2): {@link #a} counts the pages; a page is made
+ * Stand-in for androidx.viewpager's PagerAdapter: {@link #getCount} counts the pages; a page is made
  * in the container by {@link #instantiateItem} and taken out by {@link #destroyItem}.
  */
-public abstract class a_2 {
+public abstract class PagerAdapter {
 
-    public abstract int a();
+    public abstract int getCount();
 
     public abstract Object instantiateItem(ViewGroup container, int position);
 
