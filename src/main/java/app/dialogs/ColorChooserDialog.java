@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 
 import com.jallavo.glowkaleidoscope.R;
 
-import content.ColorResources;
+import androidx.core.content.ContextCompat;
 
 public final class ColorChooserDialog extends DialogFragment {
     /**
@@ -59,9 +59,9 @@ public final class ColorChooserDialog extends DialogFragment {
         ImageButton imageButtonFindColorButton = findColorButton(viewInflate, colorKeyValue);
         this.selectedButton = imageButtonFindColorButton;
         Activity activity = getActivity();
-        Object obj = ColorResources.lock;
+        Object obj = ContextCompat.lock;
         // Marks the selected button with the pressed drawable.
-        imageButtonFindColorButton.setImageDrawable(ColorResources.getDrawable(activity, R.drawable.color_pressed_material));
+        imageButtonFindColorButton.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.color_pressed_material));
         builder.setView(viewInflate);
         builder.setTitle(title);
         // OK only dismisses the dialog; this class writes nothing back to preferences.

@@ -1,5 +1,6 @@
 package app.photo;
 
+import android.Manifest;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -16,9 +17,9 @@ import com.jallavo.activities.BackgroundSettingActivity;
 
 import base.BaseActivity;
 
-import content.ColorResources;
+import androidx.core.content.ContextCompat;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,18 +36,18 @@ public class PhotoCaptureActivity extends BaseActivity {
     public Uri photoUri = null;
     public boolean pendingCapture = false;
 
-    private static final int PERMISSION_STORAGE_READ_ACCESS = 31;
+    private static final int PERMISSION_STORAGE_WRITE_ACCESS = 31;
 
     /**
      * Returns null while WRITE_EXTERNAL_STORAGE is not granted on API 23+ and no granted answer is
-     * recorded, so callers must handle null. A value of 0 from the check means PERMISSION_GRANTED.
+     * recorded, so callers must handle null.
      */
     public final File createImageFile() throws IOException {
-        if (Build.VERSION.SDK_INT >= 23) {
-            String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-            int permission = ColorResources.checkSelfPermission(this, perms[0]);
-            if (permission != 0) {
-                PermissionRequester.requestPermissions(this, new String[]{perms[0]}, PERMISSION_STORAGE_READ_ACCESS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            int permission = ContextCompat.checkSelfPermission(this, perms[0]);
+            if (permission != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{perms[0]}, PERMISSION_STORAGE_WRITE_ACCESS);
                 // pendingCapture is set only by onRequestPermissionsResult after a grant, so the
                 // next call goes on to create the file.
                 if (!pendingCapture) {
@@ -80,9 +81,7 @@ public class PhotoCaptureActivity extends BaseActivity {
         }
         // Find the scale value from the larger side.
         final int REQUIRED_SIZE = 1080;
-        // The two sizes are swapped against their names, but only the larger side is used, so the
-        // result is the same.
-        int width_tmp = options.outHeight, height_tmp = options.outWidth;
+        int width_tmp = options.outWidth, height_tmp = options.outHeight;
         int scale = 1;
         if (width_tmp > REQUIRED_SIZE || height_tmp > REQUIRED_SIZE) {
             // Example: 4000x3000 gives round(4000 / 1080) = round(3.70) = 4. The decoder rounds
@@ -195,7 +194,7 @@ public class PhotoCaptureActivity extends BaseActivity {
         pendingCapture = false;
 
         switch (requestCode) {
-            case PERMISSION_STORAGE_READ_ACCESS:
+            case PERMISSION_STORAGE_WRITE_ACCESS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // permission was granted
                     Toast.makeText(getApplicationContext(), "Permission granted, click again to capture photo",

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -59,7 +60,7 @@ public class AbstractFlowerActivity extends Activity implements View.OnClickList
 
 		// Make the background transparent. This, provided that we've
 		// given our HTML pages a transparent background style as well.
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 
 		// Load the page matching the quality mode
 		applyQualityMode();
@@ -73,7 +74,7 @@ public class AbstractFlowerActivity extends Activity implements View.OnClickList
 		settingsLayout = findViewById(R.id.llSetting_horizontal);
 
 		// For API>=21, set Z-Axis elevation for viewing android shadow
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			settingButton.setElevation(10);
 			drawButton.setElevation(10);
 			clearButton.setElevation(10);
@@ -91,7 +92,6 @@ public class AbstractFlowerActivity extends Activity implements View.OnClickList
 		// The background view must be found before AndroidHelper is built. The helper draws the
 		// page image over this view's pixels when saving or sharing.
 		background = findViewById(R.id.imgBackground);
-		new AndroidHelper(this, background);
 
 		// Add the AndroidHelper class to handle JavaScript->Android
 		// method invocations.

@@ -17,7 +17,6 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.lang.annotation.Annotation;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -26,12 +25,7 @@ import app.ui.ImageSaver;
 /**
  * Class used to handle calls made from JavaScript
  */
-public class AndroidHelper implements JavascriptInterface {
-    @Override
-    public Class<? extends Annotation> annotationType() {
-        return null;
-    }
-
+public class AndroidHelper {
     public final ImageView imageView;
 
     public final Context context;
@@ -103,7 +97,7 @@ public class AndroidHelper implements JavascriptInterface {
             // Below Q the temp folder sits in external storage; from Q on it sits in the app's
             // private files directory. The fixed name tmp.png means each share overwrites the
             // last.
-            String folder = android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ?
+            String folder = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ?
                     Environment.getExternalStorageDirectory().toString() :
                     imageStorage.context.getFilesDir().toString();
             File parentDir = new File(folder + "/Glow_Doodle" + "/.tmp");

@@ -88,7 +88,7 @@ import colorpicker.ColorPickerDialog;
 import paths.PathGenerator;
 import solver.IntArrayHelper;
 import colors.ColorMath;
-import content.ColorResources;
+import androidx.core.content.ContextCompat;
 import model.ModelHolder;
 import rating.RateAppHelper;
 import sharing.ShareHelper;
@@ -936,7 +936,7 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
         // one is marked.
         if (colorDialog != null) {
             if (colorDialog.selectedButton != null) {
-                colorDialog.selectedButton.setImageDrawable(ColorResources.getDrawable(colorDialog.getActivity(), R.drawable.color_material));
+                colorDialog.selectedButton.setImageDrawable(ContextCompat.getDrawable(colorDialog.getActivity(), R.drawable.color_material));
             }
         }
 
@@ -1016,7 +1016,7 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
 
         if (colorDialog != null) {
             if (colorDialog.selectedButton != null) {
-                colorDialog.selectedButton.setImageDrawable(ColorResources.getDrawable(colorDialog.getActivity(), R.drawable.color_material));
+                colorDialog.selectedButton.setImageDrawable(ContextCompat.getDrawable(colorDialog.getActivity(), R.drawable.color_material));
             }
         }
 

@@ -12,9 +12,9 @@ import com.jallavo.glowkaleidoscope.R;
 
 import base.BaseActivity;
 
-import content.ColorResources;
+import androidx.core.content.ContextCompat;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Entry gate that opens MagicMainActivity only once write-storage permission is granted. Below API
@@ -30,13 +30,13 @@ public class RequestPermissionActivity extends BaseActivity {
             // Ask for the write storage permission if it is not granted
             String[] permissionsArray = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-            int permissionCheck0 = ColorResources.checkSelfPermission(this,
+            int permissionCheck0 = ContextCompat.checkSelfPermission(this,
                     permissionsArray[0]);
 
             if (permissionCheck0 != PackageManager.PERMISSION_GRANTED) {
                 // Code 30 must match the case in onRequestPermissionsResult. The return keeps this
                 // screen open until the answer arrives.
-                PermissionRequester.requestPermissions(this, new String[]{
+                ActivityCompat.requestPermissions(this, new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         30);
 

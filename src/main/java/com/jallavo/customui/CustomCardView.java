@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.jallavo.glowkaleidoscope.R;
 
-import content.ColorResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Card that inflates item_cardimage into itself and exposes its image, title and subtitle views.
@@ -43,8 +43,8 @@ public class CustomCardView extends CardView
         // typedValue.resourceId now holds the theme's selectableItemBackground, which feeds the
         // foreground.
         context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
-        Object lock = ColorResources.lock;
-        setForeground(ColorResources.getDrawable(context, typedValue.resourceId));
+        Object lock = ContextCompat.lock;
+        setForeground(ContextCompat.getDrawable(context, typedValue.resourceId));
         if (attributeSet != null)
         {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CustomCardView, 0, 0);

@@ -1,11 +1,11 @@
-package permission;
+package androidx.core.app;
 
 import android.app.Activity;
 
 /** Stand-in for androidx.core's ActivityCompat.requestPermissions. */
-public final class PermissionRequester {
+public final class ActivityCompat {
 
-    private PermissionRequester() {
+    private ActivityCompat() {
     }
 
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {

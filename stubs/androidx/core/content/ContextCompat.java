@@ -1,14 +1,14 @@
-package content;
+package androidx.core.content;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 /** Stand-in for androidx.core's ContextCompat: the permission check and drawable lookup the app calls. */
-public final class ColorResources {
+public final class ContextCompat {
 
     public static final Object lock = new Object();
 
-    private ColorResources() {
+    private ContextCompat() {
     }
 
     public static int checkSelfPermission(Context context, String permission) {
