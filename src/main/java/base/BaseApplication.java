@@ -2,7 +2,7 @@ package base;
 
 import android.app.Application;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 /**
  * The application base: it starts the process-lifecycle dispatch, so that observers hear when the app comes to the
@@ -13,6 +13,6 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        u_2.init(this);
+        ProcessLifecycleOwner.init(this);
     }
 }

@@ -12,12 +12,12 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
- * Stand-in for androidx.core's FileProvider: {@link #c} (getUriForFile) gives a content Uri for a file under the
+ * Stand-in for androidx.core's FileProvider: {@link #getUriForFile} gives a content Uri for a file under the
  * given authority, and the provider opens that file in the mode asked (a camera writes its photo there).
  */
 public class FileProvider extends ContentProvider {
 
-    public static Uri c(Context context, File file, String authority) {
+    public static Uri getUriForFile(Context context, File file, String authority) {
         return new Uri.Builder().scheme("content").authority(authority).path(file.getAbsolutePath()).build();
     }
 

@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 
 import adsdk.AdFormat;
-import b3.e;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.internal.ads.wx;
 
@@ -14,11 +14,11 @@ import generators.PathGenerator;
 public final class BannerAdLoadTask implements Runnable {
     public final Context context;
     public final AdFormat adSize;
-    public final e request;
+    public final AdRequest request;
     public final String adUnitId;
     public final PathGenerator callback;
 
-    public BannerAdLoadTask(Context context, e request, PathGenerator callback) {
+    public BannerAdLoadTask(Context context, AdRequest request, PathGenerator callback) {
         AdFormat adSize = AdFormat.BANNER;
         this.context = context;
         this.adSize = adSize;
@@ -30,7 +30,7 @@ public final class BannerAdLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        e request = this.request;
+        AdRequest request = this.request;
         // A null request is accepted here and passes null request data. The direct path in
         // BannerAdLoader dereferences the request instead.
         RequestData requestData = request == null ? null : request.requestData;

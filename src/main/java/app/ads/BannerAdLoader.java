@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 
 import adsdk.AdFormat;
-import b3.e;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.internal.ads.f30;
 import com.google.android.gms.internal.ads.mk;
@@ -19,7 +19,7 @@ import generators.PathGenerator;
 public final class BannerAdLoader {
     public final AdClient client;
 
-    public static void load(Context context, e adRequest, PathGenerator callback) {
+    public static void load(Context context, AdRequest adRequest, PathGenerator callback) {
         AdFormat adSize = AdFormat.BANNER;
         mk.a(context);
         // Both flags must read true to hand the load to the f30.b executor. Otherwise it runs on

@@ -81,7 +81,7 @@ public final class ImageSaver {
         // instead, with authority "<package>.provider", which must match the manifest.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            uri = FileProvider.c(context, mediaFile, context.getPackageName() + ".provider");
+            uri = FileProvider.getUriForFile(context, mediaFile, context.getPackageName() + ".provider");
         } else {
             uri = Uri.fromFile(mediaFile);
         }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.jallavo.glowkaleidoscope.MainActivity;
 import com.jallavo.glowkaleidoscope.R;
 import com.jallavo.glowkaleidoscope.SaveAsVideoActivity;
-import s3.b_2;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 public final class AdOrDeleteClickListener implements View.OnClickListener {
     public final int kind;
@@ -41,10 +41,10 @@ public final class AdOrDeleteClickListener implements View.OnClickListener {
             case 0:
                 MainActivity that1 = (MainActivity)activity;
 
-                b_2 interstitialAdHolder1 = that1.rewardedAd;
-                if(interstitialAdHolder1 != null) {
+                RewardedAd rewardedAd = that1.rewardedAd;
+                if(rewardedAd != null) {
                     // The reward itself is granted in RewardEarnedListener.
-                    interstitialAdHolder1.d(that1, new RewardEarnedListener(that1));
+                    rewardedAd.show(that1, new RewardEarnedListener(that1));
                 } else {
                     Toast.makeText(that1, that1.getString(R.string.ads_fail_to_load), Toast.LENGTH_LONG).show();
                 }

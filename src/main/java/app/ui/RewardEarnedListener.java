@@ -3,22 +3,22 @@ package app.ui;
 import android.os.RemoteException;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.internal.ads.f00;
 import com.google.android.gms.internal.ads.n30;
 import com.google.android.gms.internal.ads.yb;
 import com.jallavo.glowkaleidoscope.MainActivity;
 import com.jallavo.glowkaleidoscope.R;
-import b3.m_2;
 import util.ModeIndex;
 
-public final class RewardEarnedListener implements m_2 {
+public final class RewardEarnedListener implements OnUserEarnedRewardListener {
     public final MainActivity activity;
     public RewardEarnedListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void e(yb rewardItem) {
+    public final void onUserEarnedReward(yb rewardItem) {
         // rewardItem.h may be null. A RemoteException from b is only logged and does not block the
         // reward.
         f00 rewardItemImpl1 = (f00) rewardItem.h;

@@ -27,7 +27,7 @@ public final class ShareVideoClickListener implements View.OnClickListener {
         if(Build.VERSION.SDK_INT <24){
             intent.putExtra(Intent.EXTRA_STREAM, videoURI);
         } else {
-            videoURI = FileProvider.c(activity.getApplicationContext(), file, activity.getApplicationContext().getPackageName() + ".provider");
+            videoURI = FileProvider.getUriForFile(activity.getApplicationContext(), file, activity.getApplicationContext().getPackageName() + ".provider");
             intent.putExtra(Intent.EXTRA_STREAM, videoURI);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }

@@ -42,7 +42,7 @@ public final class ShareVideoListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT < 24) {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 } else {
-                    Uri photoURI = FileProvider.c(av.getApplicationContext(), file, av.getApplicationContext().getPackageName() + ".provider");
+                    Uri photoURI = FileProvider.getUriForFile(av.getApplicationContext(), file, av.getApplicationContext().getPackageName() + ".provider");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }

@@ -3,9 +3,9 @@ package com.jallavo;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 
-import androidx.lifecycle.b_2;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import sound.SoundPlayer;
 
@@ -30,33 +30,33 @@ public class MyApplication extends BaseApplication {
         // so the flag is on disk by the time it returns.
         editor      = preferences.edit();
         // Observe the app's lifecycle
-        u_2.o.l.a(new AppLifecycleObserver());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver());
     }
 
-    public class AppLifecycleObserver implements b_2 {
+    public class AppLifecycleObserver implements DefaultLifecycleObserver {
 
         @Override
-        public void a(k_2 owner) {
+        public void onCreate(LifecycleOwner owner) {
 
         }
 
         @Override
-        public void b(k_2 owner) {
+        public void onResume(LifecycleOwner owner) {
 
         }
 
         @Override
-        public void c(k_2 owner) {
+        public void onPause(LifecycleOwner owner) {
 
         }
 
         @Override
-        public void e(k_2 owner) {
+        public void onDestroy(LifecycleOwner owner) {
 
         }
 
         @Override
-        public void f(k_2 owner) {
+        public void onStart(LifecycleOwner owner) {
             // Resume background music
             SoundPlayer soundPlayer = SoundPlayer.getInstance();
             MediaPlayer mediaPlayer = soundPlayer.mediaPlayer;
@@ -70,7 +70,7 @@ public class MyApplication extends BaseApplication {
         }
 
         @Override
-        public void g(k_2 owner) {
+        public void onStop(LifecycleOwner owner) {
             // Pause background music
             SoundPlayer.getInstance().pauseMusic();
         }

@@ -125,7 +125,7 @@ public class AndroidHelper {
             // Share through the FileProvider on API 24+
             File sharedFile = new File(imageStorage.lastSavedUri.getPath());
             share.putExtra(Intent.EXTRA_STREAM,
-                    FileProvider.c(storageContext.getApplicationContext(), sharedFile,
+                    FileProvider.getUriForFile(storageContext.getApplicationContext(), sharedFile,
                     storageContext.getApplicationContext().getPackageName() + ".provider"));
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }

@@ -170,7 +170,7 @@ public class BackgroundSettingActivity extends PhotoCaptureActivity implements V
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // Kept in a field so onActivityResult can read it after the camera returns. A content
             // Uri of the app's provider, since a file Uri may not be handed to another app.
-            photoUri = FileProvider.c(this, imageFile, getPackageName() + ".provider");
+            photoUri = FileProvider.getUriForFile(this, imageFile, getPackageName() + ".provider");
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             // If no app can take the picture, the click does nothing.
             if (cameraIntent.resolveActivity(getPackageManager()) != null) {

@@ -76,6 +76,7 @@ import app.dialogs.SymmetryChooserDialog;
 import drawing.DrawView;
 import drawing.EffectRegistry;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.jallavo.glowkaleidoscope.R;
 
@@ -271,9 +272,9 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
         // An ad request is made only when ads are allowed. Otherwise GONE removes the view from
         // layout so it takes no space.
         if (showAds) {
-            b3.e.a_2 builder = new b3.e.a_2();
-            b3.e adRequest = new b3.e(builder);
-            adView.a(adRequest);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = new AdRequest(builder);
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -830,7 +831,7 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);  // temp permission for receiving app to read this file
-                    uri = FileProvider.c(this, imgFile,
+                    uri = FileProvider.getUriForFile(this, imgFile,
                             this.getPackageName() + ".provider");
                 } else {
                     uri = Uri.fromFile(imgFile);

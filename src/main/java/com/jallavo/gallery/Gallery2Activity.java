@@ -135,7 +135,7 @@ public class Gallery2Activity extends Activity
                     // Newer Android versions need a content:// URI from the FileProvider
                     File shareFile = new File(shareHelper.lastSavedUri.getPath());
                     intent.putExtra(Intent.EXTRA_STREAM,
-                            FileProvider.c(context.getApplicationContext(), shareFile,
+                            FileProvider.getUriForFile(context.getApplicationContext(), shareFile,
                             context.getApplicationContext().getPackageName() + ".provider"));
                     // The read grant lets the receiving app open the content URI.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -246,7 +246,7 @@ public class Gallery2Activity extends Activity
         ArrayList uris = new ArrayList();
         Iterator iterator = arrayList.iterator();
         while (iterator.hasNext()) {
-            uris.add(FileProvider.c(this, (File) iterator.next(), this.getPackageName() + ".provider"));
+            uris.add(FileProvider.getUriForFile(this, (File) iterator.next(), this.getPackageName() + ".provider"));
         }
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setType("message/rfc822");

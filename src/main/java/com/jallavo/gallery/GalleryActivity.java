@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b3.e;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
 import com.jallavo.MyApplication;
@@ -54,8 +54,8 @@ public class GalleryActivity extends Activity
         AdView adView = (AdView) findViewById(R.id.LinearLayout4);
         // The banner is requested only when ads are enabled and more than 3 paintings exist.
         if (MyApplication.instance.areAdsEnabled() && this.adapter.getCount() > 3) {
-            e.a_2 builder = new e.a_2();
-            adView.a(new e(builder));
+            AdRequest.Builder builder = new AdRequest.Builder();
+            adView.loadAd(new AdRequest(builder));
         }
     }
 

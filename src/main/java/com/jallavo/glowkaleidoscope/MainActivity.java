@@ -45,7 +45,7 @@ import colorpicker.ColorPickerDialog;
 import drawing.BrushRenderer;
 import drawing.BrushState;
 import drawing.DrawPoint;
-import s3.b_2;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 /**
  * The kaleidoscope editor. Every touch and control is recorded into the VideoProject and drawn by replaying that
@@ -66,7 +66,7 @@ public class MainActivity extends Activity {
     /** The same project: ExportClickListener writes it for the video. */
     public VideoProject mltStorage;
     public SharedPreferences.Editor editor;
-    public b_2 rewardedAd;
+    public RewardedAd rewardedAd;
     /** The mode the reward dialog offers: 2 brush mode 2, 3 colour mode 2 (see util.ModeIndex). */
     public int mode;
     public int brushMode = 1;
@@ -125,7 +125,7 @@ public class MainActivity extends Activity {
     }
 
     public void loadRewardedAd() {
-        b_2.load(this, new MainActivityCallback(this));
+        RewardedAd.load(this, new MainActivityCallback(this));
     }
 
     /** The clear dialog's yes: clears to the background colour (code 9). */

@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b3.e;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.jallavo.MyApplication;
 
@@ -330,8 +330,8 @@ public class PlayActivity extends Activity {
 	        AdView adView3 = findViewById(R.id.adView3);
 
 	        if (MyApplication.instance.areAdsEnabled()) {
-                e.a_2 adMobRequest = new e.a_2();
-                adView3.a(new e(adMobRequest));
+                AdRequest.Builder adMobRequest = new AdRequest.Builder();
+                adView3.loadAd(new AdRequest(adMobRequest));
             }
 		} catch (OutOfMemoryError e) { 
 			// Setup ran out of memory, so the screen shows a message and closes.

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import androidx.preference.PreferenceManager;
 
-import b3.e;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.jallavo.MyApplication;
 
@@ -256,8 +256,8 @@ public class SaveAsVideoActivity extends Activity {
             AdView mAdView = (AdView) findViewById(R.id.adView3);
             // An ad is only requested when ads are enabled.
             if (MyApplication.instance.areAdsEnabled()) {
-                e adRequest = new e(new e.a_2());
-                mAdView.a(adRequest);
+                AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+                mAdView.loadAd(adRequest);
             }
 
         } catch (OutOfMemoryError error) {

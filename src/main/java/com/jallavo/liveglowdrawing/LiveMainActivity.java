@@ -25,8 +25,6 @@ import android.widget.Toast;
 import androidx.activity.b0_2;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import b3.e;
-
 import base.BaseActivity;
 
 import colordialog.ColorDialogHelper;
@@ -34,6 +32,7 @@ import colordialog.ColorDialogOkListener;
 
 import colorpicker.ColorPickerDialog;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.jallavo.glowkaleidoscope.R;
 
@@ -374,7 +373,7 @@ public class LiveMainActivity extends BaseActivity implements com.jallavo.livegl
         Log.d("DoodleTest", "Ads: " + this.showAds);
         if (this.showAds) {
             AdView adView = this.findViewById(R.id.adView);
-            adView.a(new e(new e.a_2()));
+            adView.loadAd(new AdRequest(new AdRequest.Builder()));
         }
         SoundPlayer.getInstance().playMusic(R.raw.playful_kids_135537, 0.04f);
     }

@@ -280,11 +280,11 @@ public class MainActivityTest {
         MainActivity a = fromStart();
         SharedPreferences prefs = MyApplication.instance.preferences;
         a.mode = 2;
-        new RewardEarnedListener(a).e(new yb());
+        new RewardEarnedListener(a).onUserEarnedReward(new yb());
         assertTrue(prefs.contains("time_trial_key2"));
         assertEquals(a.getString(R.string.ads_reward_earned), ShadowToast.getTextOfLatestToast());
         a.mode = 3;
-        new RewardEarnedListener(a).e(new yb());
+        new RewardEarnedListener(a).onUserEarnedReward(new yb());
         assertTrue(prefs.contains("time_trial_mode3"));
         assertEquals(a.getString(R.string.ads_reward_earned_color), ShadowToast.getTextOfLatestToast());
     }

@@ -243,7 +243,7 @@ public class SaveAsVideoActivityTest {
     public void afterTheEndShareAndOpenHandTheVideoOn() throws Exception {
         SaveAsVideoActivity a = withOneStroke();
         tick(a, a.videoRecorder.readLimit);
-        Uri content = FileProvider.c(a, a.outputFile, a.getPackageName() + ".provider");
+        Uri content = FileProvider.getUriForFile(a, a.outputFile, a.getPackageName() + ".provider");
         a.shareButton.performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

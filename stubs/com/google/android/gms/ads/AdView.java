@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import b3.e;
-
 /** Stand-in for the ads SDK's banner view: an empty view; a load asks no ad service and shows nothing. */
 public class AdView extends FrameLayout {
 
@@ -17,7 +15,7 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Loads the banner (loadAd): there is no ad service, so nothing is shown. */
-    public void a(e request) {
+    /** Loads the banner: there is no ad service, so nothing is shown. */
+    public void loadAd(AdRequest request) {
     }
 }

@@ -1,18 +1,18 @@
-package s3;
+package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
 
 import adload.AdLoadCallback;
 import aderror.LoadError;
-import b3.m_2;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 /** Stand-in for the ads SDK's rewarded ad. No ad service is reached here: every load reports failure. */
-public abstract class b_2 {
+public abstract class RewardedAd {
     public static void load(Context context, AdLoadCallback callback) {
         callback.onAdFailedToLoad(new LoadError(3, "No ad service"));
     }
 
     /** Shows the ad; the listener hears of an earned reward. */
-    public abstract void d(Activity activity, m_2 listener);
+    public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
 }
