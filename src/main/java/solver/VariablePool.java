@@ -17,7 +17,7 @@ import config.SettingsProvider;
 import defaults.DefaultConfig;
 import defaults.DefaultConfigFactory;
 import di.Factory;
-import adsdk.AdFormat;
+import com.google.android.gms.ads.AdFormat;
 import inject.Provider;
 import settings.SettingsHolder;
 import store.DataStore;

@@ -2,23 +2,23 @@ package app.ads;
 
 import android.content.Context;
 
-import adsdk.AdFormat;
+import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.internal.ads.wx;
 
 import adinternal.RequestData;
 
-import generators.PathGenerator;
+import com.google.android.gms.ads.query.QueryInfoGenerationCallback;
 
 public final class BannerAdLoadTask implements Runnable {
     public final Context context;
     public final AdFormat adSize;
     public final AdRequest request;
     public final String adUnitId;
-    public final PathGenerator callback;
+    public final QueryInfoGenerationCallback callback;
 
-    public BannerAdLoadTask(Context context, AdRequest request, PathGenerator callback) {
+    public BannerAdLoadTask(Context context, AdRequest request, QueryInfoGenerationCallback callback) {
         AdFormat adSize = AdFormat.BANNER;
         this.context = context;
         this.adSize = adSize;

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.content.Context;
 
-import adsdk.AdFormat;
+import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.internal.ads.f30;
@@ -14,12 +14,12 @@ import settings.SettingsHolder;
 
 import adquery.AdClient;
 
-import generators.PathGenerator;
+import com.google.android.gms.ads.query.QueryInfoGenerationCallback;
 
 public final class BannerAdLoader {
     public final AdClient client;
 
-    public static void load(Context context, AdRequest adRequest, PathGenerator callback) {
+    public static void load(Context context, AdRequest adRequest, QueryInfoGenerationCallback callback) {
         AdFormat adSize = AdFormat.BANNER;
         mk.a(context);
         // Both flags must read true to hand the load to the f30.b executor. Otherwise it runs on

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b3.c_2;
-import b3.f_2;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.internal.ads.n30;
 
 /**
@@ -14,11 +13,11 @@ import com.google.android.gms.internal.ads.n30;
  */
 public final class AdContainer extends ViewGroup {
 
-    public c_2 getAdListener() {
+    public AdListener getAdListener() {
         throw null;
     }
 
-    public f_2 getAdSize() {
+    public AdSize getAdSize() {
         throw null;
     }
 
@@ -54,7 +53,7 @@ public final class AdContainer extends ViewGroup {
         else {
             // With no visible child, the size comes from getAdSize(). A NullPointerException from
             // it is logged and the size stays 0 by 0.
-            f_2 adSize = null;
+            AdSize adSize = null;
 
             try {
                 adSize = getAdSize();
@@ -64,8 +63,8 @@ public final class AdContainer extends ViewGroup {
 
             if (adSize != null) {
                 Context context = getContext();
-                width = adSize.b(context);
-                height = adSize.a(context);
+                width = adSize.getWidthInPixels(context);
+                height = adSize.getHeightInPixels(context);
             }
         }
 
@@ -75,11 +74,11 @@ public final class AdContainer extends ViewGroup {
         setMeasuredDimension(View.resolveSize(width, widthMeasureSpec), View.resolveSize(height, heightMeasureSpec));
     }
 
-    public void setAdListener(c_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         throw null;
     }
 
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         throw null;
     }
 

@@ -29,8 +29,6 @@ public final class ConsentManager {
         consentInfo = ConsentInjector.get(activity).getConsentInfo();
     }
 
-    // ---- public API --------------------------------------------------------
-
     public final void showConsentForm(ConsentHandler callback) {
         // Create a user consent request parameter
         DebugSettings.Builder builder = new DebugSettings.Builder(this.activity);
@@ -39,12 +37,12 @@ public final class ConsentManager {
         builder.testDeviceHashedIds.add("E417023133A22AD0CA98779F77FDE4B3");
         builder.testDeviceHashedIds.add("E00DAEA3611B299EF76559FECF68403D");
 
-        DebugSettings consentRequestParams = builder.build();
+        DebugSettings debugSettings = builder.build();
 
-        RequestParameters.Builder builder2 = new RequestParameters.Builder();
-        builder2.underAgeOfConsent = false;
-        builder2.debugSettings = consentRequestParams;
-        RequestParameters consentRequestParams2 = new RequestParameters(builder2);
+        RequestParameters.Builder paramsBuilder = new RequestParameters.Builder();
+        paramsBuilder.underAgeOfConsent = false;
+        paramsBuilder.debugSettings = debugSettings;
+        RequestParameters consentRequestParams = new RequestParameters(paramsBuilder);
 
 
         // Request a consent information update on the updater's executor
@@ -56,7 +54,7 @@ public final class ConsentManager {
             consentInfo.updateRequested = true;
         }
         ConsentInfoUpdater updater = consentInfo.updater;
-        UpdateRequestTask updateTask = new UpdateRequestTask(updater, activity, consentRequestParams2, successListener,
+        UpdateRequestTask updateTask = new UpdateRequestTask(updater, activity, consentRequestParams, successListener,
                 failureListener);
         updater.executor.execute(updateTask);
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
@@ -22,17 +23,17 @@ public final class ContentCommitAdapter implements ContentCommitCallback {
         @Override
         public final boolean onCommitContent(
                 InputContentInfoCompat inputContentInfoCompat, int flags, Bundle opts) {
-            int impl = android.os.Build.VERSION.SDK_INT;
-            // Flag bit 1 requests read permission on the content URI. From API 25 it is requested
+            // The grant flag requests read permission on the content URI. From API 25 it is requested
             // before use, and a failure rejects the commit.
-            if (impl >= 25 && (flags & 1) != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
+                    && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
                 try {
                     inputContentInfoCompat.impl.requestPermission();
                 } catch (Exception e) {
                     Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                     return false;
                 }
-                Parcelable obj = (Parcelable)inputContentInfoCompat.impl.getInfo();
+                Parcelable contentInfo = (Parcelable) inputContentInfoCompat.impl.getInfo();
                 if (opts == null) {
                     opts = new Bundle();
                 } else {
@@ -40,22 +41,22 @@ public final class ContentCommitAdapter implements ContentCommitCallback {
                     // added.
                     opts = new Bundle(opts);
                 }
-                opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", obj);
+                opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfo);
             }
-            InputContentInfoCompat.InputContentInfoImpl impl2 = inputContentInfoCompat.impl;
-            ClipData clipData = new ClipData(impl2.getDescription(), new ClipData.Item(impl2.getContentUri()));
-            ContentInfoCompat.BuilderCompat impl3;
-            if (Build.VERSION.SDK_INT >= 31) {
+            InputContentInfoCompat.InputContentInfoImpl info = inputContentInfoCompat.impl;
+            ClipData clipData = new ClipData(info.getDescription(), new ClipData.Item(info.getContentUri()));
+            ContentInfoCompat.BuilderCompat builder;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Source 2 is ContentInfoCompat.SOURCE_INPUT_METHOD.
-                impl3 = new ContentInfoCompat.BuilderCompat31Impl(clipData, 2);
+                builder = new ContentInfoCompat.BuilderCompat31Impl(clipData, 2);
             } else {
-                impl3 = new ContentInfoCompat.BuilderCompatImpl(clipData, 2);
+                builder = new ContentInfoCompat.BuilderCompatImpl(clipData, 2);
             }
-            impl3.setLinkUri(impl2.getLinkUri());
-            impl3.setExtras(opts);
+            builder.setLinkUri(info.getLinkUri());
+            builder.setExtras(opts);
             // performReceiveContent returns the part it did not consume. Null means everything was
             // taken, which is reported as success.
-            if (ViewCompat.performReceiveContent(this.view, impl3.build()) == null) {
+            if (ViewCompat.performReceiveContent(this.view, builder.build()) == null) {
                 return true;
             }
             return false;

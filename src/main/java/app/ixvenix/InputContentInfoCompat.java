@@ -12,12 +12,12 @@ import android.view.inputmethod.InputContentInfo;
 public final class InputContentInfoCompat {
     public final InputContentInfoImpl impl;
 
-    public InputContentInfoCompat(Uri uri, ClipDescription clipDescription,  Uri uri2) {
+    public InputContentInfoCompat(Uri contentUri, ClipDescription description, Uri linkUri) {
 
-        if (android.os.Build.VERSION.SDK_INT >= 25) {
-            impl = new InputContentInfoApi25(uri, clipDescription, uri2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+            impl = new InputContentInfoApi25(contentUri, description, linkUri);
         } else {
-            impl = new InputContentInfoBase(uri, clipDescription, uri2);
+            impl = new InputContentInfoBase(contentUri, description, linkUri);
         }
     }
 
