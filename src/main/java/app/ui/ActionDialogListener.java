@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Toast;
 
-import adholder.InterstitialAdHolder;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import sketchad.AdShowCallback;
 
 import com.jallavo.glowkaleidoscope.R;
@@ -36,7 +36,7 @@ public final class ActionDialogListener implements View.OnClickListener {
             }
             default: {
                 EasySketchActivity ctx = (EasySketchActivity) activity;
-                InterstitialAdHolder mAd = ctx.interstitialAdHolder;
+                InterstitialAd mAd = ctx.interstitialAdHolder;
                 // With no loaded ad, the user is told instead.
                 if (mAd != null) {
                     mAd.show(ctx, new AdShowCallback(ctx));

@@ -1,8 +1,8 @@
 package app.ui;
 
 import com.jallavo.glowkaleidoscope.MainActivity;
-import aderror.LoadError;
-import adload.AdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdLoadCallback;
 
 /**
  * Both overrides are empty, so anything reported through onAdLoaded or onAdFailedToLoad is ignored.
@@ -18,6 +18,6 @@ public final class MainActivityCallback extends AdLoadCallback {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadError loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 }

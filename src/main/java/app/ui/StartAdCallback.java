@@ -1,15 +1,12 @@
 package app.ui;
 
-import adcallback.AdCloseCallback;
-
-import com.jallavo.glowkaleidoscope.StartActivity;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Close callback for the start-screen ad; closing takes no further action.
  */
-public final class StartAdCallback implements AdCloseCallback {
+public final class StartAdCallback extends AdListener {
     @Override
     public void onAdClosed() {
-        int status = StartActivity.permissionGranted;
     }
 }

@@ -1,8 +1,8 @@
 package app.ui;
 
-import adload.AdLoadCallback;
-import adload.LoadResult;
-import aderror.LoadError;
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.jallavo.glowkaleidoscope.StartActivity;
 
@@ -17,11 +17,11 @@ public final class StartAdLoadCallback extends AdLoadCallback {
     public void onAdLoaded(Object r) {
         // Keeps the loaded ad on the activity. A failed load clears it, so no earlier ad stays
         // stored.
-        activity.interstitialAd = (LoadResult) r;
+        activity.interstitialAd = (InterstitialAd) r;
     }
 
     @Override
-    public void onAdFailedToLoad(LoadError e) {
+    public void onAdFailedToLoad(LoadAdError e) {
         activity.interstitialAd = null;
     }
 }

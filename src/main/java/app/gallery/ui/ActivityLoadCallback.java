@@ -1,13 +1,13 @@
 package app.gallery.ui;
 
-import aderror.LoadError;
-import adload.AdLoadCallback;
-import adload.LoadResult;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import com.jallavo.gallery.Gallery2Activity;
 
 /**
- * Keeps a successful load result in activity.store. An error sets store to null, so readers must
+ * Keeps a loaded interstitial in activity.interstitialAd. An error sets it to null, so readers must
  * check for null.
  */
 public final class ActivityLoadCallback extends AdLoadCallback {
@@ -19,12 +19,11 @@ public final class ActivityLoadCallback extends AdLoadCallback {
 
     @Override
     public void onAdLoaded(Object o) {
-        LoadResult loadResult = (LoadResult) o;
-        activity.store = loadResult;
+        activity.interstitialAd = (InterstitialAd) o;
     }
 
     @Override
-    public void onAdFailedToLoad(LoadError error) {
-        activity.store = null;
+    public void onAdFailedToLoad(LoadAdError error) {
+        activity.interstitialAd = null;
     }
 }

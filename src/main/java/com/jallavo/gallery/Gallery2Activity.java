@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import adload.LoadResult;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Pages through saved paintings one at a time, with play, delete, share, edit and contribute
@@ -54,7 +54,7 @@ public class Gallery2Activity extends Activity
     public int currentIndex = 0;
     public int initialIndex = 1;
     public FileListAdapter adapter;
-    public LoadResult store;
+    public InterstitialAd interstitialAd;
     public ImageSaver shareHelper;
     public RelativeLayout leftPanel;
     public RelativeLayout rightPanel;

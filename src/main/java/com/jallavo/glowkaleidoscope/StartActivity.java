@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
-import adload.LoadResult;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.billing.ConsentManager;
 import app.billing.PurchaseProcessor;
@@ -31,7 +31,7 @@ public class StartActivity extends Activity {
     private static final int REQUEST_STORAGE = 1;
 
     public static int permissionGranted;
-    public LoadResult interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class StartActivity extends Activity {
             permissionGranted = 0;
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
         }
-        LoadResult.load(this, new StartAdLoadCallback(this));
+        InterstitialAd.load(this, new StartAdLoadCallback(this));
         PurchaseProcessor purchases = new PurchaseProcessor(new StoreClient(this), null);
         purchases.billingClient.startConnection(new PurchaseRestorer(purchases));
         new ConsentManager(this).showConsentForm(new ConsentHandler());

@@ -2,11 +2,11 @@ package com.jallavo.sketch;
 
 import android.app.Activity;
 
-import adholder.InterstitialAdHolder;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /** The sketch screen as the shared dialog listeners know it: its interstitial, its exit state and the step after the ad. */
 public class EasySketchActivity extends Activity {
-    public InterstitialAdHolder interstitialAdHolder;
+    public InterstitialAd interstitialAdHolder;
     /** 1 once leaving was confirmed. */
     public int exitState;
 

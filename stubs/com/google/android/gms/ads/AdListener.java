@@ -1,5 +1,7 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the ads SDK's AdListener (type only). */
+/** Stand-in for the ads SDK's AdListener: told when an ad is closed. */
 public abstract class AdListener {
+    public void onAdClosed() {
+    }
 }

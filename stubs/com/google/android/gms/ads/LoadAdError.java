@@ -1,11 +1,11 @@
-package aderror;
+package com.google.android.gms.ads;
 
 /** Stand-in for the ads SDK's load error. */
-public class LoadError {
+public class LoadAdError {
     public final int code;
     public final String message;
 
-    public LoadError(int code, String message) {
+    public LoadAdError(int code, String message) {
         this.code = code;
         this.message = message;
     }
