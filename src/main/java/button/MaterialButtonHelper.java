@@ -9,17 +9,18 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+
 import com.google.android.gms.internal.ads.sk;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.ripple.RippleDrawableCompat;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 import com.jallavo.glowkaleidoscope.R;
 
-import app.drawable.MaskDrawable;
 import app.drawable.RippleUtils;
-import graphics.DrawableHelper;
-import androidx.core.view.ViewCompat;
-import shape.ShapeAppearanceModel;
-import shape.ShapeDrawable;
-import shape.ShapeMarkerDrawable;
 
 /**
  * Builds and updates the button background as a layer stack: a stroke-only shape, the tinted shape
@@ -69,12 +70,12 @@ public final class MaterialButtonHelper {
         // Padding is saved first and restored after the rebuild because installing a new
         // background can replace the view's padding with the drawable's own.
         if (isLegacyApi && !shapeLocked) {
-            int start = ViewCompat.PaddingHelper.getPaddingStart(button);
+            int start = ViewCompat.getPaddingStart(button);
             int top = button.getPaddingTop();
-            int end = ViewCompat.PaddingHelper.getPaddingEnd(button);
+            int end = ViewCompat.getPaddingEnd(button);
             int bottom = button.getPaddingBottom();
             updateBackground();
-            ViewCompat.PaddingHelper.setPaddingRelative(button, start, top, end, bottom);
+            ViewCompat.setPaddingRelative(button, start, top, end, bottom);
         } else {
             // Otherwise the existing drawables take the new model in place, so their tint, stroke
             // and state are kept.
@@ -96,9 +97,9 @@ public final class MaterialButtonHelper {
      * new background cannot alter the starting values.
      */
     public final void setInsets(final int top, final int bottom) {
-        int start = ViewCompat.PaddingHelper.getPaddingStart(button);
+        int start = ViewCompat.getPaddingStart(button);
         int buttonPaddingTop = button.getPaddingTop();
-        int end = ViewCompat.PaddingHelper.getPaddingEnd(button);
+        int end = ViewCompat.getPaddingEnd(button);
         int buttonPaddingBottom = button.getPaddingBottom();
         int oldInsetTop = insetTop;
         int oldInsetBottom = insetBottom;
@@ -107,7 +108,7 @@ public final class MaterialButtonHelper {
         insetTop = top;
         if (!shapeLocked) updateBackground();
 
-        ViewCompat.PaddingHelper.setPaddingRelative(
+        ViewCompat.setPaddingRelative(
                 button, start, buttonPaddingTop + top - oldInsetTop, end, buttonPaddingBottom + bottom - oldInsetBottom);
     }
 
@@ -115,17 +116,17 @@ public final class MaterialButtonHelper {
      * Returns null with fewer than two layers, layer 2 with three or more, and otherwise layer 1.
      * In the three-layer stack built without ripple support, layer 2 is the mask.
      */
-    public final ShapeMarkerDrawable getOuterShape() {
+    public final Shapeable getOuterShape() {
         if (layerDrawable == null || layerDrawable.getNumberOfLayers() <= 1) {
             return null;
         }
         if (layerDrawable.getNumberOfLayers() > 2) {
-            return (ShapeMarkerDrawable) layerDrawable.getDrawable(2);
+            return (Shapeable) layerDrawable.getDrawable(2);
         }
-        return (ShapeMarkerDrawable) layerDrawable.getDrawable(1);
+        return (Shapeable) layerDrawable.getDrawable(1);
     }
 
-    public final ShapeDrawable getShapeDrawable(boolean isFilled) {
+    public final MaterialShapeDrawable getShapeDrawable(boolean isFilled) {
         if (layerDrawable == null || layerDrawable.getNumberOfLayers() <= 0) {
             return null;
         }
@@ -135,9 +136,9 @@ public final class MaterialButtonHelper {
             LayerDrawable layerCompoundDrawable = (LayerDrawable) ((InsetDrawable) layerDrawable.getDrawable(0)).getDrawable();
             // Index 0 is insetBackground and index 1 is the tinted background, matching the array
             // order in updateBackground.
-            return (ShapeDrawable) layerCompoundDrawable.getDrawable(!isFilled ? 1 : 0);
+            return (MaterialShapeDrawable) layerCompoundDrawable.getDrawable(!isFilled ? 1 : 0);
         }
-        return (ShapeDrawable) layerDrawable.getDrawable(!isFilled ? 1 : 0);
+        return (MaterialShapeDrawable) layerDrawable.getDrawable(!isFilled ? 1 : 0);
     }
 
     /**
@@ -145,14 +146,14 @@ public final class MaterialButtonHelper {
      * current padding kept must save and restore it around this call.
      */
     public final void updateBackground() {
-        ShapeDrawable background = new ShapeDrawable(shapeAppearance);
+        MaterialShapeDrawable background = new MaterialShapeDrawable(shapeAppearance);
         background.initializeElevationOverlay(button.getContext());
-        DrawableHelper.DrawableTintHelper.setTintList(background, backgroundTint);
+        DrawableCompat.setTintList(background, backgroundTint);
         if (backgroundTintMode != null)
-            DrawableHelper.DrawableTintHelper.setTintMode(background, backgroundTintMode);
+            DrawableCompat.setTintMode(background, backgroundTintMode);
         background.drawableState.strokeWidth = strokeWidth;
         background.invalidateSelf();
-        ShapeDrawable.DrawableState backgroundState = background.drawableState;
+        MaterialShapeDrawable.DrawableState backgroundState = background.drawableState;
         // Stroke colors are compared by reference. A change is followed by onStateChange so the
         // drawable picks the color for its current state.
         if (backgroundState.strokeColor != strokeColor) {
@@ -160,7 +161,7 @@ public final class MaterialButtonHelper {
             background.onStateChange(background.getState());
         }
 
-        ShapeDrawable insetBackground = new ShapeDrawable(shapeAppearance);
+        MaterialShapeDrawable insetBackground = new MaterialShapeDrawable(shapeAppearance);
         insetBackground.setTint(Color.TRANSPARENT);
 
         // Without useSurfaceColor this stroke is transparent and its fill is transparent too, so
@@ -169,7 +170,7 @@ public final class MaterialButtonHelper {
         insetBackground.drawableState.strokeWidth = strokeWidth;
         insetBackground.invalidateSelf();
         ColorStateList surfaceStrokeColor = ColorStateList.valueOf(surfaceColor);
-        ShapeDrawable.DrawableState insetState = insetBackground.drawableState;
+        MaterialShapeDrawable.DrawableState insetState = insetBackground.drawableState;
         if (insetState.strokeColor != surfaceStrokeColor) {
             insetState.strokeColor = surfaceStrokeColor;
             insetBackground.onStateChange(insetBackground.getState());
@@ -179,7 +180,7 @@ public final class MaterialButtonHelper {
         if (rippleSupported) {
             // Tint -1 is opaque white. A ripple mask works through its alpha, so only its shape
             // matters.
-            DrawableHelper.DrawableTintHelper.setTint(rippleMask = new ShapeDrawable(shapeAppearance), -1);
+            DrawableCompat.setTint(rippleMask = new MaterialShapeDrawable(shapeAppearance), -1);
 
             RippleDrawable rippleDrawable =
                     new RippleDrawable(
@@ -192,9 +193,9 @@ public final class MaterialButtonHelper {
             // 0 to reach the shapes.
             layerDrawable = rippleDrawable;
         } else {
-            ShapeDrawable maskShape = new ShapeDrawable(shapeAppearance);
-            MaskDrawable.MaskState maskState = new MaskDrawable.MaskState(maskShape);
-            DrawableHelper.DrawableTintHelper.setTintList(rippleMask = new MaskDrawable(maskState),
+            MaterialShapeDrawable maskShape = new MaterialShapeDrawable(shapeAppearance);
+            RippleDrawableCompat.RippleState maskState = new RippleDrawableCompat.RippleState(maskShape);
+            DrawableCompat.setTintList(rippleMask = new RippleDrawableCompat(maskState),
                     RippleUtils.ensureColorStateList(rippleColor));
             layerDrawable = new LayerDrawable(new Drawable[] { insetBackground, background, rippleMask });
             innerView = new InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom);
@@ -204,7 +205,7 @@ public final class MaterialButtonHelper {
 
         // This must run after layerDrawable is replaced, because getShapeDrawable reads it. It
         // gives the new tinted shape the elevation and the button's current state.
-        ShapeDrawable innerDrawable = getShapeDrawable(false);
+        MaterialShapeDrawable innerDrawable = getShapeDrawable(false);
         if (innerDrawable != null) {
             innerDrawable.setElevation(elevation);
             innerDrawable.setState(this.button.getDrawableState());
@@ -216,12 +217,12 @@ public final class MaterialButtonHelper {
      * reapplied, and nothing happens before a background exists.
      */
     public final void updateTintColors() {
-        ShapeDrawable background = getShapeDrawable(false);
-        ShapeDrawable insetBackground = getShapeDrawable(true);
+        MaterialShapeDrawable background = getShapeDrawable(false);
+        MaterialShapeDrawable insetBackground = getShapeDrawable(true);
         if (background != null) {
             background.drawableState.strokeWidth = strokeWidth;
             background.invalidateSelf();
-            ShapeDrawable.DrawableState backgroundState = background.drawableState;
+            MaterialShapeDrawable.DrawableState backgroundState = background.drawableState;
             if (backgroundState.strokeColor != strokeColor) {
                 backgroundState.strokeColor = strokeColor;
                 background.onStateChange(background.getState());
@@ -231,7 +232,7 @@ public final class MaterialButtonHelper {
                 insetBackground.drawableState.strokeWidth = strokeWidth;
                 insetBackground.invalidateSelf();
                 ColorStateList surfaceStrokeColor = ColorStateList.valueOf(surfaceColor);
-                ShapeDrawable.DrawableState insetState = insetBackground.drawableState;
+                MaterialShapeDrawable.DrawableState insetState = insetBackground.drawableState;
                 if (insetState.strokeColor != surfaceStrokeColor) {
                     insetState.strokeColor = surfaceStrokeColor;
                     insetBackground.onStateChange(insetBackground.getState());

@@ -3,8 +3,8 @@ package androidx.core.view;
 import android.view.View;
 
 /**
- * Stand-in for androidx.core's ViewCompat: the measured-state constant, padding helpers, and no content receiver
- * (nothing consumed).
+ * Stand-in for androidx.core's ViewCompat: the measured-state constant, padding, window and accessibility helpers,
+ * and no content receiver (nothing consumed).
  */
 public final class ViewCompat {
     public static final int MEASURED_STATE_MASK = View.MEASURED_STATE_MASK;
@@ -16,18 +16,23 @@ public final class ViewCompat {
         return payload;
     }
 
-    /** Relative padding. */
-    public static final class PaddingHelper {
-        public static int getPaddingStart(View view) {
-            return view.getPaddingStart();
-        }
+    public static int getPaddingStart(View view) {
+        return view.getPaddingStart();
+    }
 
-        public static int getPaddingEnd(View view) {
-            return view.getPaddingEnd();
-        }
+    public static int getPaddingEnd(View view) {
+        return view.getPaddingEnd();
+    }
 
-        public static void setPaddingRelative(View view, int start, int top, int end, int bottom) {
-            view.setPaddingRelative(start, top, end, bottom);
-        }
+    public static void setPaddingRelative(View view, int start, int top, int end, int bottom) {
+        view.setPaddingRelative(start, top, end, bottom);
+    }
+
+    public static boolean isAttachedToWindow(View view) {
+        return view.isAttachedToWindow();
+    }
+
+    public static void setAccessibilityLiveRegion(View view, int mode) {
+        view.setAccessibilityLiveRegion(mode);
     }
 }

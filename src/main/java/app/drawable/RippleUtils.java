@@ -11,8 +11,8 @@ import android.os.Build;
 import android.util.Log;
 import android.util.TypedValue;
 
-import colors.ColorStateLists;
-import theme.ThemeAttributes;
+import androidx.appcompat.content.res.AppCompatResources;
+import com.google.android.material.resources.MaterialAttributes;
 
 import com.jallavo.glowkaleidoscope.R;
 
@@ -83,13 +83,13 @@ public final class RippleUtils {
             ColorStateList colorStateList = ColorStateList.valueOf(Color.TRANSPARENT);
             // The highlight attribute may name a color resource, possibly stateful, or hold an
             // inline color. A nonzero resourceId selects the resource path.
-            TypedValue typedValue = ThemeAttributes.resolveAttribute(context, R.attr.colorControlHighlight);
+            TypedValue typedValue = MaterialAttributes.resolve(context, R.attr.colorControlHighlight);
 
             ColorStateList rippleColor = null;
             if (typedValue != null) {
                 int colorResId = typedValue.resourceId;
                 if (colorResId != 0) {
-                    rippleColor = ColorStateLists.getColorStateList(context, colorResId);
+                    rippleColor = AppCompatResources.getColorStateList(context, colorResId);
                 } else {
                     rippleColor = ColorStateList.valueOf(typedValue.data);
                 }

@@ -1,5 +1,7 @@
 package app.sidesheet;
 
+import androidx.customview.widget.ViewDragHelper;
+
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 public final class SettleContinueRunnable implements Runnable {
@@ -15,10 +17,10 @@ public final class SettleContinueRunnable implements Runnable {
         // b is reset before anything else, including the early return below.
         callback.b = false;
         SideSheetBehavior behavior = callback.this$0;
-        u0.c_2 dragHelper = behavior.i;
-        // While dragHelper.g() is true, the callback is invoked again with the same target.
+        ViewDragHelper dragHelper = behavior.i;
+        // While the drag helper is still settling, the callback is invoked again with the same target.
         // Otherwise, state 2 is replaced by that target.
-        if (dragHelper != null && dragHelper.g()) {
+        if (dragHelper != null && dragHelper.continueSettling(true)) {
             callback.a(callback.a);
             return;
         }

@@ -9,14 +9,13 @@ import java.lang.ref.Reference;
 
 import app.shapes.StringHelper;
 
-import n0.e0_2;
-
-import o0.k_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Applies an externally requested sheet state. The state is fixed when this is constructed.
  */
-public final class SheetStateSetter implements k_2 {
+public final class SheetStateSetter implements AccessibilityViewCommand {
     public final SideSheetBehavior sheet;
 
     public final int targetState;
@@ -27,7 +26,7 @@ public final class SheetStateSetter implements k_2 {
     }
 
     @Override
-    public final boolean a(View view) {
+    public final boolean perform(View view) {
         int i = targetState;
         // States 1 and 2 (DRAGGING and SETTLING) throw IllegalArgumentException before anything
         // changes.
@@ -43,9 +42,9 @@ public final class SheetStateSetter implements k_2 {
             View view2 = (View) sheet.p.get();
             SettleRunnable settleRunnable = new SettleRunnable(sheet, targetState);
             ViewParent parent = view2.getParent();
-            // While the parent has a layout pending and e0_2.g_2.b holds, the settle is posted
+            // While the parent has a layout pending and the view is attached to a window, the settle is posted
             // instead of run now.
-            boolean z = parent != null && parent.isLayoutRequested() && e0_2.g_2.b(view2);
+            boolean z = parent != null && parent.isLayoutRequested() && ViewCompat.isAttachedToWindow(view2);
             if (z) {
                 view2.post(settleRunnable);
             } else {

@@ -14,14 +14,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.i2_2;
-import androidx.appcompat.widget.z0_2;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.view.MarginLayoutParamsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.TextViewCompat;
 
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.resources.MaterialResources;
 import com.google.android.material.textfield.TextInputLayout;
 import com.jallavo.glowkaleidoscope.R;
-
-import n0.e0_2;
 
 /**
  * Horizontal row shown at the start edge of the TextInputLayout, holding the start icon and then
@@ -36,7 +39,7 @@ public final class StartIconContainer extends LinearLayout {
     public ColorStateList startIconTintList;
     public PorterDuff.Mode startIconTintMode;
 
-    public final z0_2 prefixText;
+    public final AppCompatTextView prefixText;
     public CharSequence prefixTextContent;
 
     public int startIconMinSize;
@@ -49,7 +52,7 @@ public final class StartIconContainer extends LinearLayout {
      * Both children are configured before they are added. Adding the icon first places it before
      * the prefix in the horizontal row.
      */
-    public StartIconContainer(TextInputLayout textInputLayout, i2_2 a) {
+    public StartIconContainer(TextInputLayout textInputLayout, TintTypedArray attributes) {
         super(textInputLayout.getContext());
         this.textInputLayout = textInputLayout;
         setVisibility(GONE);
@@ -58,11 +61,11 @@ public final class StartIconContainer extends LinearLayout {
 
         startIcon = (CheckableImageButton) LayoutInflater.from(getContext()).inflate(R.layout.design_text_input_start_icon, this, false);
         StartIconUtils.setUpIcon(startIcon);
-        prefixText = new z0_2(getContext(), null);
+        prefixText = new AppCompatTextView(getContext(), null);
         // The start icon is initialised first because initPrefixText ends in updateVisibility,
         // which reads the icon's visibility.
-        initStartIcon(a);
-        initPrefixText(a);
+        initStartIcon(attributes);
+        initPrefixText(attributes);
         addView(startIcon);
         addView(prefixText);
     }
@@ -74,28 +77,28 @@ public final class StartIconContainer extends LinearLayout {
         int width;
         if (startIcon.getVisibility() == View.VISIBLE) {
             ViewGroup.MarginLayoutParams lp = ((ViewGroup.MarginLayoutParams) startIcon.getLayoutParams());
-            width = startIcon.getMeasuredWidth() + n0.i_2.b(lp);
+            width = startIcon.getMeasuredWidth() + MarginLayoutParamsCompat.getMarginEnd(lp);
         } else {
             width = 0;
         }
-        return e0_2.e.f(this) + e0_2.e.f(prefixText) + width;
+        return ViewCompat.getPaddingStart(this) + ViewCompat.getPaddingStart(prefixText) + width;
     }
 
     // Prefix text
-    private void initPrefixText(i2_2 a) {
+    private void initPrefixText(TintTypedArray attributes) {
         // The prefix starts GONE. updateVisibility at the end shows it only when there is
         // non-empty content and it is not suppressed.
         prefixText.setVisibility(GONE);
         prefixText.setId(R.id.textinput_prefix_text);
         prefixText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        e0_2.g_2.f(prefixText, 1);
+        ViewCompat.setAccessibilityLiveRegion(prefixText, 1);
 
-        r0.h_2.e(prefixText, a.i(60, 0));
-        if (a.l(61)) {
-            prefixText.setTextColor(a.b(61));
+        TextViewCompat.setTextAppearance(prefixText, attributes.getResourceId(60, 0));
+        if (attributes.hasValue(61)) {
+            prefixText.setTextColor(attributes.getColorStateList(61));
         }
 
-        CharSequence prefixTextContent = a.k(59);
+        CharSequence prefixTextContent = attributes.getText(59);
         // Empty content is stored as null, so updateVisibility treats "" the same as no prefix.
         this.prefixTextContent = TextUtils.isEmpty(prefixTextContent) ? null : prefixTextContent;
         prefixText.setText(prefixTextContent);
@@ -103,9 +106,9 @@ public final class StartIconContainer extends LinearLayout {
     }
 
     // Start icon
-    private void initStartIcon(i2_2 a) {
-        if (p5.c_2.d(getContext())) {
-            n0.i_2.g((ViewGroup.MarginLayoutParams) startIcon.getLayoutParams(), 0);
+    private void initStartIcon(TintTypedArray attributes) {
+        if (MaterialResources.isFontScaleAtLeast1_3(getContext())) {
+            MarginLayoutParamsCompat.setMarginEnd((ViewGroup.MarginLayoutParams) startIcon.getLayoutParams(), 0);
         }
 
         // The icon starts with neither a click nor a long-click listener, and clickability is
@@ -119,27 +122,27 @@ public final class StartIconContainer extends LinearLayout {
 
         // Tint list and mode are read before the drawable is set, because setStartIconDrawable
         // applies the current tint fields.
-        if (a.l(69)) {
-            startIconTintList = p5.c_2.b(getContext(), a, 69);
+        if (attributes.hasValue(69)) {
+            startIconTintList = MaterialResources.getColorStateList(getContext(), attributes, 69);
         }
-        if (a.l(70)) {
-            startIconTintMode = m5.q_2.c(a.h(70, -1), null);
+        if (attributes.hasValue(70)) {
+            startIconTintMode = ViewUtils.parseTintMode(attributes.getInt(70, -1), null);
         }
-        if (a.l(66)) {
-            setStartIconDrawable(a.e(66));
-            if (a.l(65)) {
-                CharSequence contentDescription = a.k(65);
+        if (attributes.hasValue(66)) {
+            setStartIconDrawable(attributes.getDrawable(66));
+            if (attributes.hasValue(65)) {
+                CharSequence contentDescription = attributes.getText(65);
                 // This is a reference comparison, so the description is set unless it is the same
                 // object.
                 if (startIcon.getContentDescription() != contentDescription) {
                     startIcon.setContentDescription(contentDescription);
                 }
             }
-            startIcon.setCheckable(a.a(64, true));
+            startIcon.setCheckable(attributes.getBoolean(64, true));
         }
         // Defaults to the minimum touch target size. A negative value is rejected with
         // IllegalArgumentException.
-        int iconSize = a.d(67, getResources().getDimensionPixelSize(R.dimen.mtrl_min_touch_target_size));
+        int iconSize = attributes.getDimensionPixelSize(67, getResources().getDimensionPixelSize(R.dimen.mtrl_min_touch_target_size));
         if (iconSize < 0) {
             throw new IllegalArgumentException("startIconSize cannot be less than 0");
         }
@@ -150,8 +153,8 @@ public final class StartIconContainer extends LinearLayout {
             startIcon.setMinimumWidth(iconSize);
             startIcon.setMinimumHeight(iconSize);
         }
-        if (a.l(68)) {
-            startIconScaleType = StartIconUtils.toScaleType(a.h(68, -1));
+        if (attributes.hasValue(68)) {
+            startIconScaleType = StartIconUtils.toScaleType(attributes.getInt(68, -1));
             startIcon.setScaleType(startIconScaleType);
         }
     }
@@ -203,11 +206,11 @@ public final class StartIconContainer extends LinearLayout {
         }
         int paddingStart = startIcon.getVisibility() == VISIBLE ?
                 0 :
-                e0_2.e.f(editText);
+                ViewCompat.getPaddingStart(editText);
         int paddingTop = editText.getCompoundPaddingTop();
         int paddingEnd = getContext().getResources().getDimensionPixelSize(R.dimen.material_input_text_to_prefix_suffix_padding);
         int paddingBottom = editText.getCompoundPaddingBottom();
-        e0_2.e.k(prefixText, paddingStart, paddingTop, paddingEnd, paddingBottom);
+        ViewCompat.setPaddingRelative(prefixText, paddingStart, paddingTop, paddingEnd, paddingBottom);
     }
 
     public final void updateVisibility() {

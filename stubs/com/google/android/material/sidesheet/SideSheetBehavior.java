@@ -2,12 +2,14 @@ package com.google.android.material.sidesheet;
 
 import android.view.View;
 
+import androidx.customview.widget.ViewDragHelper;
+
 import java.lang.ref.WeakReference;
 
 /** Stand-in for Material's SideSheetBehavior: the fields and calls its sheet helpers use; it moves nothing. */
 public class SideSheetBehavior<V extends View> {
     public int h;
-    public u0.c_2 i;
+    public ViewDragHelper i;
     public float k;
     public int l;
     public int m;

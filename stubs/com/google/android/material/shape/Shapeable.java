@@ -1,6 +1,6 @@
-package shape;
+package com.google.android.material.shape;
 
 /** Stand-in for Material's Shapeable. */
-public interface ShapeMarkerDrawable {
+public interface Shapeable {
     void setShapeAppearanceModel(ShapeAppearanceModel model);
 }

@@ -1,10 +1,10 @@
-package colors;
+package androidx.appcompat.content.res;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
 
 /** Stand-in for androidx.appcompat's AppCompatResources colour lookup. */
-public final class ColorStateLists {
+public final class AppCompatResources {
     public static ColorStateList getColorStateList(Context context, int resId) {
         return context.getColorStateList(resId);
     }

@@ -1,4 +1,4 @@
-package shape;
+package com.google.android.material.shape;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -8,10 +8,10 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /** Stand-in for Material's MaterialShapeDrawable: keeps its stroke state, draws nothing. */
-public class ShapeDrawable extends Drawable implements ShapeMarkerDrawable {
+public class MaterialShapeDrawable extends Drawable implements Shapeable {
     public final DrawableState drawableState = new DrawableState();
 
-    public ShapeDrawable(ShapeAppearanceModel model) {
+    public MaterialShapeDrawable(ShapeAppearanceModel model) {
     }
 
     /** The stroke state. */

@@ -4,36 +4,36 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
 /** Stand-in for androidx.appcompat's TintTypedArray: no attribute has a value, so every read gives its default. */
-public class i2_2 {
-    public boolean l(int index) {
+public class TintTypedArray {
+    public boolean hasValue(int index) {
         return false;
     }
 
-    public int i(int index, int defaultValue) {
+    public int getResourceId(int index, int defaultValue) {
         return defaultValue;
     }
 
-    public int h(int index, int defaultValue) {
+    public int getInt(int index, int defaultValue) {
         return defaultValue;
     }
 
-    public int d(int index, int defaultValue) {
+    public int getDimensionPixelSize(int index, int defaultValue) {
         return defaultValue;
     }
 
-    public boolean a(int index, boolean defaultValue) {
+    public boolean getBoolean(int index, boolean defaultValue) {
         return defaultValue;
     }
 
-    public ColorStateList b(int index) {
+    public ColorStateList getColorStateList(int index) {
         return null;
     }
 
-    public CharSequence k(int index) {
+    public CharSequence getText(int index) {
         return null;
     }
 
-    public Drawable e(int index) {
+    public Drawable getDrawable(int index) {
         return null;
     }
 }
