@@ -11,14 +11,16 @@ import com.google.android.gms.internal.ads.mk;
 import com.google.android.gms.internal.ads.wm0;
 import com.google.android.gms.internal.ads.xm0;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 import catalog.CatalogController;
 import catalog.ProductCatalogManager;
 import config.SettingsProvider;
 import defaults.DefaultConfig;
 import defaults.DefaultConfigFactory;
-import di.Factory;
 import com.google.android.gms.ads.AdFormat;
-import inject.Provider;
 import settings.SettingsHolder;
 import store.DataStore;
 import wrapper.Wrapper;

@@ -1,5 +1,0 @@
-package functions;
-
-/** Stand-in for Kotlin's Function2. */
-public interface Function2 {
-}
