@@ -1,4 +1,4 @@
-// Stands in for androidx.preference's ListPreference: a click shows the entries (Z) in a dialog; the one picked is
+// Stands in for androidx.preference's ListPreference: a click shows the entries in a dialog; the one picked is
 // saved as its value under the key and becomes the summary.
 package androidx.preference;
 
@@ -8,18 +8,17 @@ import android.content.res.TypedArray;
 
 public class ListPreference extends Preference {
 
-    public CharSequence[] Z;
+    public CharSequence[] mEntries;
     CharSequence[] entryValues;
 
     public ListPreference(Context context, TypedArray a) {
         super(context, a);
-        Z = a.getTextArray(at(android.R.attr.entries));
+        mEntries = a.getTextArray(at(android.R.attr.entries));
         entryValues = a.getTextArray(at(android.R.attr.entryValues));
         defaultValue = a.getString(at(android.R.attr.defaultValue));
     }
 
-    /** findIndexOfValue */
-    public int B(String value) {
+    public int findIndexOfValue(String value) {
         if (value != null && entryValues != null) {
             for (int i = entryValues.length - 1; i >= 0; i--) {
                 if (entryValues[i].toString().equals(value)) {
@@ -32,11 +31,11 @@ public class ListPreference extends Preference {
 
     @Override
     void click() {
-        new AlertDialog.Builder(g_3)
+        new AlertDialog.Builder(mContext)
                 .setTitle(title)
-                .setSingleChoiceItems(Z, B(prefs().getString(r, null)), (dialog, which) -> {
+                .setSingleChoiceItems(mEntries, findIndexOfValue(prefs().getString(mKey, null)), (dialog, which) -> {
                     persist(entryValues[which].toString());
-                    D(Z[which]);
+                    setSummary(mEntries[which]);
                     dialog.dismiss();
                 })
                 .setNegativeButton(android.R.string.cancel, null)

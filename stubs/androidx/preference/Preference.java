@@ -1,5 +1,5 @@
 // Stands in for androidx.preference's Preference: one row of a settings list (title, summary, enabled) whose value
-// is kept under its key (r) in the default SharedPreferences.
+// is kept under its key in the default SharedPreferences.
 package androidx.preference;
 
 import android.content.Context;
@@ -14,26 +14,26 @@ import java.util.Arrays;
 
 public class Preference {
 
-    /** OnPreferenceChangeListener; the app's fragment registers itself and adds nothing to it. */
-    public interface d_2 {
+    /** The app's fragment registers itself and adds nothing to it. */
+    public interface OnPreferenceChangeListener {
     }
 
     /** The XML attributes read, sorted as obtainStyledAttributes wants them. */
     public static final int[] ATTRS = sorted(android.R.attr.key, android.R.attr.title, android.R.attr.summary,
             android.R.attr.defaultValue, android.R.attr.entries, android.R.attr.entryValues);
 
-    public d_2 k;
-    public final Context g_3;
-    public String r;
+    public OnPreferenceChangeListener mOnChangeListener;
+    public final Context mContext;
+    public String mKey;
     CharSequence title;
     CharSequence summary;
     boolean enabled = true;
     Object defaultValue;
-    e manager;
+    PreferenceManager manager;
 
     public Preference(Context context, TypedArray a) {
-        g_3 = context;
-        r = a.getString(at(android.R.attr.key));
+        mContext = context;
+        mKey = a.getString(at(android.R.attr.key));
         title = a.getText(at(android.R.attr.title));
         summary = a.getText(at(android.R.attr.summary));
     }
@@ -47,38 +47,36 @@ public class Preference {
         return Arrays.binarySearch(ATTRS, attr);
     }
 
-    /** onAttachedToHierarchy: a preference with no saved value saves its default. */
-    public void n(e manager) {
+    /** A preference with no saved value saves its default. */
+    public void onAttachedToHierarchy(PreferenceManager manager) {
         this.manager = manager;
-        if (r != null && defaultValue != null && !prefs().contains(r)) {
+        if (mKey != null && defaultValue != null && !prefs().contains(mKey)) {
             persist(defaultValue);
         }
     }
 
-    /** setEnabled */
-    public void x(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
         changed();
     }
 
-    /** setSummary */
-    public void D(CharSequence summary) {
+    public void setSummary(CharSequence summary) {
         this.summary = summary;
         changed();
     }
 
     SharedPreferences prefs() {
-        return e.a(g_3);
+        return PreferenceManager.getDefaultSharedPreferences(mContext);
     }
 
     void persist(Object value) {
         SharedPreferences.Editor editor = manager.editor();
         if (value instanceof Boolean) {
-            editor.putBoolean(r, (Boolean) value);
+            editor.putBoolean(mKey, (Boolean) value);
         } else {
-            editor.putString(r, value.toString());
+            editor.putString(mKey, value.toString());
         }
-        if (!manager.e) {
+        if (!manager.mNoCommit) {
             editor.apply();
         }
     }

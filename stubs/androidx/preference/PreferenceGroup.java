@@ -16,15 +16,14 @@ public class PreferenceGroup extends Preference {
     }
 
     @Override
-    public void n(e manager) {
-        super.n(manager);
+    public void onAttachedToHierarchy(PreferenceManager manager) {
+        super.onAttachedToHierarchy(manager);
         for (Preference child : children) {
-            child.n(manager);
+            child.onAttachedToHierarchy(manager);
         }
     }
 
-    /** onDetached */
-    public void q() {
+    public void onDetached() {
         for (Preference child : children) {
             child.manager = null;
         }
@@ -33,7 +32,7 @@ public class PreferenceGroup extends Preference {
     /** findPreference */
     Preference find(CharSequence key) {
         for (Preference child : children) {
-            Preference found = key.toString().equals(child.r) ? child
+            Preference found = key.toString().equals(child.mKey) ? child
                     : child instanceof PreferenceGroup ? ((PreferenceGroup) child).find(key) : null;
             if (found != null) {
                 return found;

@@ -16,9 +16,9 @@ public class SwitchPreference extends Preference {
     }
 
     @Override
-    public void n(e manager) {
-        super.n(manager);
-        checked = prefs().getBoolean(r, (Boolean) defaultValue);
+    public void onAttachedToHierarchy(PreferenceManager manager) {
+        super.onAttachedToHierarchy(manager);
+        checked = prefs().getBoolean(mKey, (Boolean) defaultValue);
     }
 
     @Override

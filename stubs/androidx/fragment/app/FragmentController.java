@@ -1,11 +1,11 @@
-// Stands in for androidx.fragment's FragmentController: holds the host (field a).
+// Stands in for androidx.fragment's FragmentController: holds the host.
 package androidx.fragment.app;
 
 public class FragmentController {
 
-    public final FragmentHostCallback a;
+    public final FragmentHostCallback mHost;
 
     public FragmentController(FragmentHostCallback host) {
-        a = host;
+        mHost = host;
     }
 }

@@ -1,13 +1,13 @@
-// Stands in for androidx.fragment's FragmentHostCallback: holds the activity's fragment manager (field j).
+// Stands in for androidx.fragment's FragmentHostCallback: holds the activity's fragment manager.
 package androidx.fragment.app;
 
 import android.app.Activity;
 
 public class FragmentHostCallback {
 
-    public final y_2 j;
+    public final FragmentManager mFragmentManager;
 
     public FragmentHostCallback(Activity activity) {
-        j = new y_2(activity);
+        mFragmentManager = new FragmentManager(activity);
     }
 }

@@ -7,36 +7,39 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 
-import androidx.fragment.app.y_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceInflater;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
 
 import com.jallavo.MyApplication;
 
-import f.h_2;
-
 /**
  * Settings screen for video recording. It fills its content area with SettingsFragment, and the up
  * arrow returns like back.
  */
-public class VideoRecorderSettingsActivity extends h_2 {
+public class VideoRecorderSettingsActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (C() != null) {
-            C().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Replace the content view with the settings fragment
-        y_2 fragmentManager = y.a.j;
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(android.R.id.content, new SettingsFragment(), null, 2);
-        transaction.d(false);
+        FragmentManager fragmentManager = mFragments.mHost.mFragmentManager;
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        transaction.doAddOp(android.R.id.content, new SettingsFragment(), null, 2);
+        transaction.commitInternal(false);
     }
 
     @Override
@@ -50,11 +53,11 @@ public class VideoRecorderSettingsActivity extends h_2 {
     }
 
     /**
-     * Loads the video preference XML and registers itself in the k field of each list preference
+     * Loads the video preference XML and registers itself as the change listener of each list preference
      * it finds. It fills each list from the saved value, and turns the watermark, encoder and
      * format entries on or off from the app-wide "features_video" flag.
      */
-    public static class SettingsFragment extends androidx.preference.b_2 implements Preference.d_2 {
+    public static class SettingsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener {
 
         public ListPreference encoderPreference;
         public ListPreference resolutionPreference;
@@ -65,103 +68,103 @@ public class VideoRecorderSettingsActivity extends h_2 {
         public SwitchPreference watermarkPreference;
 
         @Override
-        public final void z(Bundle savedInstanceState) {
-            super.z(savedInstanceState);
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
 
             // Inflate the video settings into the current preference screen
-            androidx.preference.e preferenceManager = Z;
-            // Z is only usable once super.z has run, so the super call must stay first.
+            PreferenceManager preferenceManager = mPreferenceManager;
+            // The manager is only usable once super.onCreate has run, so the super call must stay first.
             if (preferenceManager == null) {
                 throw new RuntimeException("This should be called after super.onCreate.");
             }
-            Context context = U();
-            PreferenceScreen rootScreen = Z.g;
-            // The e flag is raised only while the XML is inflated and is lowered again below.
+            Context context = requireContext();
+            PreferenceScreen rootScreen = mPreferenceManager.mPreferenceScreen;
+            // The no-commit flag is raised only while the XML is inflated and is lowered again below.
             // Anything inserted between the two runs with it set.
-            preferenceManager.e = true;
-            c1.f_2 inflater = new c1.f_2(context, preferenceManager);
+            preferenceManager.mNoCommit = true;
+            PreferenceInflater inflater = new PreferenceInflater(context, preferenceManager);
             XmlResourceParser parser = context.getResources()
                     .getXml(R.xml.pref_video_settings);
             PreferenceGroup inflated;
             try {
-                inflated = inflater.c(parser, rootScreen);
+                inflated = inflater.inflate(parser, rootScreen);
             } finally {
                 // Closed in finally so the XML resource is released even when inflation throws.
                 parser.close();
             }
             PreferenceScreen screen = (PreferenceScreen) inflated;
-            screen.n(preferenceManager);
+            screen.onAttachedToHierarchy(preferenceManager);
             // Pending edits are written with apply(), which does not block, and only when an
             // editor exists.
-            SharedPreferences.Editor editor = preferenceManager.d;
+            SharedPreferences.Editor editor = preferenceManager.mEditor;
             if (editor != null) {
                 editor.apply();
             }
-            preferenceManager.e = false;
+            preferenceManager.mNoCommit = false;
 
             // Attach the inflated screen and request a rebind if it changed
-            androidx.preference.e manager = Z;
-            PreferenceGroup currentScreen = manager.g;
+            PreferenceManager manager = mPreferenceManager;
+            PreferenceGroup currentScreen = manager.mPreferenceScreen;
             boolean changed;
-            // Only a different screen replaces the current one. The old screen gets q() before the
+            // Only a different screen replaces the current one. The old screen is detached before the
             // swap, and changed stays false otherwise.
             if (screen != currentScreen) {
                 if (currentScreen != null) {
-                    currentScreen.q();
+                    currentScreen.onDetached();
                 }
-                manager.g = screen;
+                manager.mPreferenceScreen = screen;
                 changed = true;
             }
             else {
                 changed = false;
             }
             if (changed) {
-                b0 = true;
-                if (c0) {
-                    Handler handler = this.e0;
+                mHavePrefs = true;
+                if (mInitDone) {
+                    Handler handler = this.mHandler;
                     // The hasMessages check keeps at most one message 1 queued, so repeated screen
-                    // changes post once. It is not posted while c0 is false, and only b0 is set.
+                    // changes post once. It is not posted before the list exists, and only mHavePrefs is set.
                     if (!handler.hasMessages(1)) {
                         handler.obtainMessage(1).sendToTarget();
                     }
                 }
             }
 
-            // A key missing from the XML leaves its field null and skips the k assignment.
-            encoderPreference = e(u(R.string.key_video_encoder));
+            // A key missing from the XML leaves its field null and skips the listener assignment.
+            encoderPreference = findPreference(getString(R.string.key_video_encoder));
             if (encoderPreference != null) {
-                encoderPreference.k = this;
+                encoderPreference.mOnChangeListener = this;
             }
 
-            resolutionPreference = e(u(R.string.key_video_resolution));
+            resolutionPreference = findPreference(getString(R.string.key_video_resolution));
             if (resolutionPreference != null) {
-                resolutionPreference.k = this;
+                resolutionPreference.mOnChangeListener = this;
             }
 
-            fpsPreference = e(u(R.string.key_video_fps));
+            fpsPreference = findPreference(getString(R.string.key_video_fps));
             if (fpsPreference != null) {
-                fpsPreference.k = this;
+                fpsPreference.mOnChangeListener = this;
             }
 
-            bitratePreference = e(u(R.string.key_video_bitrate));
+            bitratePreference = findPreference(getString(R.string.key_video_bitrate));
             if (bitratePreference != null) {
-                bitratePreference.k = this;
+                bitratePreference.mOnChangeListener = this;
             }
 
-            formatPreference = e(u(R.string.key_output_format));
+            formatPreference = findPreference(getString(R.string.key_output_format));
             if (formatPreference != null) {
-                formatPreference.k = this;
+                formatPreference.mOnChangeListener = this;
             }
 
-            speedPreference = e(u(R.string.key_video_speed));
+            speedPreference = findPreference(getString(R.string.key_video_speed));
             if (speedPreference != null) {
-                speedPreference.k = this;
+                speedPreference.mOnChangeListener = this;
             }
 
             // These literal keys must equal the values of the R.string keys used above, or the
             // saved values and the looked-up preferences refer to different entries.
-            if (j() != null) {
-                SharedPreferences sh_Pref = androidx.preference.e.a(j());
+            if (getContext() != null) {
+                SharedPreferences sh_Pref = PreferenceManager.getDefaultSharedPreferences(getContext());
 
                 String resolution = sh_Pref.getString("key_video_resolution", null);
                 String encoder = sh_Pref.getString("key_video_encoder", null);
@@ -170,88 +173,83 @@ public class VideoRecorderSettingsActivity extends h_2 {
                 String outputFormat = sh_Pref.getString("key_output_format", null);
                 String videoSpeed = sh_Pref.getString("key_video_speed", null);
 
-                // A saved value is mapped to its index and that Z entry is passed to D; a value
-                // that is no longer among the entry values is passed as it is. Without one, D gets
-                // the value stored under the preference's r key, or "" when that is unset too.
+                // A saved value is mapped to its index and that entry becomes the summary; a value
+                // that is no longer among the entry values is shown as it is. Without one, the summary
+                // is the value stored under the preference's key, or "" when that is unset too.
                 if (encoder != null) {
-                    int encoderIndex = encoderPreference.B(encoder);
-                    encoderPreference.D(encoderIndex < 0 ? encoder : encoderPreference.Z[encoderIndex]);
+                    int encoderIndex = encoderPreference.findIndexOfValue(encoder);
+                    encoderPreference.setSummary(encoderIndex < 0 ? encoder : encoderPreference.mEntries[encoderIndex]);
                 }
                 else {
-                    encoderPreference.D(androidx.preference.e.a(
-                            encoderPreference.g_3).getString(
-                                    encoderPreference.r, ""));
+                    encoderPreference.setSummary(PreferenceManager.getDefaultSharedPreferences(
+                            encoderPreference.mContext).getString(encoderPreference.mKey, ""));
                 }
 
                 if (resolution != null) {
-                    int resolutionIndex = resolutionPreference.B(resolution);
-                    resolutionPreference.D(resolutionIndex < 0 ? resolution : resolutionPreference.Z[resolutionIndex]);
+                    int resolutionIndex = resolutionPreference.findIndexOfValue(resolution);
+                    resolutionPreference.setSummary(resolutionIndex < 0 ? resolution : resolutionPreference.mEntries[resolutionIndex]);
                 }
                 else {
-                    resolutionPreference.D(androidx.preference.e.a(
-                            resolutionPreference.g_3).getString(
-                                    resolutionPreference.r, ""));
+                    resolutionPreference.setSummary(PreferenceManager.getDefaultSharedPreferences(
+                            resolutionPreference.mContext).getString(resolutionPreference.mKey, ""));
                 }
 
                 if (fps != null) {
-                    int fpsIndex = fpsPreference.B(fps);
-                    fpsPreference.D(fpsIndex < 0 ? fps : fpsPreference.Z[fpsIndex]);
+                    int fpsIndex = fpsPreference.findIndexOfValue(fps);
+                    fpsPreference.setSummary(fpsIndex < 0 ? fps : fpsPreference.mEntries[fpsIndex]);
                 }
                 else {
-                    fpsPreference.D(androidx.preference.e.a(fpsPreference.g_3)
-                            .getString(fpsPreference.r, ""));
+                    fpsPreference.setSummary(PreferenceManager.getDefaultSharedPreferences(
+                            fpsPreference.mContext).getString(fpsPreference.mKey, ""));
                 }
 
                 if (bitrate != null) {
-                    int bitrateIndex = bitratePreference.B(bitrate);
-                    bitratePreference.D(bitrateIndex < 0 ? bitrate : bitratePreference.Z[bitrateIndex]);
+                    int bitrateIndex = bitratePreference.findIndexOfValue(bitrate);
+                    bitratePreference.setSummary(bitrateIndex < 0 ? bitrate : bitratePreference.mEntries[bitrateIndex]);
                 }
                 else {
-                    bitratePreference.D(androidx.preference.e.a(
-                            bitratePreference.g_3).getString(
-                                    bitratePreference.r, ""));
+                    bitratePreference.setSummary(PreferenceManager.getDefaultSharedPreferences(
+                            bitratePreference.mContext).getString(bitratePreference.mKey, ""));
                 }
 
                 if (outputFormat != null) {
-                    int formatIndex = formatPreference.B(outputFormat);
-                    formatPreference.D(formatIndex < 0 ? outputFormat : formatPreference.Z[formatIndex]);
+                    int formatIndex = formatPreference.findIndexOfValue(outputFormat);
+                    formatPreference.setSummary(formatIndex < 0 ? outputFormat : formatPreference.mEntries[formatIndex]);
                 }
                 else {
-                    formatPreference.D(androidx.preference.e.a(
-                            formatPreference.g_3).getString(
-                                    formatPreference.r, ""));
+                    formatPreference.setSummary(PreferenceManager.getDefaultSharedPreferences(
+                            formatPreference.mContext).getString(formatPreference.mKey, ""));
                 }
 
                 if (videoSpeed != null) {
-                    int speedIndex = speedPreference.B(videoSpeed);
-                    speedPreference.D(speedIndex < 0 ? videoSpeed : speedPreference.Z[speedIndex]);
+                    int speedIndex = speedPreference.findIndexOfValue(videoSpeed);
+                    speedPreference.setSummary(speedIndex < 0 ? videoSpeed : speedPreference.mEntries[speedIndex]);
                 }
                 else {
-                    speedPreference.D(androidx.preference.e.a(
-                            speedPreference.g_3).getString(
-                                    speedPreference.r, ""));
+                    speedPreference.setSummary(PreferenceManager.getDefaultSharedPreferences(
+                            speedPreference.mContext).getString(speedPreference.mKey, ""));
                 }
             }
 
-            watermarkPreference = e(u(R.string.key_enable_watermark));
+            watermarkPreference = findPreference(getString(R.string.key_enable_watermark));
 
             // Only watermark, encoder and format depend on the flag, which counts as false when it
             // is absent. Resolution, fps, bitrate and speed are never switched here.
             if (!MyApplication.instance.preferences.getBoolean("features_video",
                     false)) {
-                watermarkPreference.x(false);
-                encoderPreference.x(false);
-                formatPreference.x(false);
+                watermarkPreference.setEnabled(false);
+                encoderPreference.setEnabled(false);
+                formatPreference.setEnabled(false);
             }
             else {
-                watermarkPreference.x(true);
-                encoderPreference.x(true);
-                formatPreference.x(true);
+                watermarkPreference.setEnabled(true);
+                encoderPreference.setEnabled(true);
+                formatPreference.setEnabled(true);
             }
         }
 
-        // Preferences are loaded in z()
+        // Preferences are loaded in onCreate
         @Override
-        public final void Z() {}
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {}
     }
 }

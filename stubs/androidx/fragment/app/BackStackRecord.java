@@ -1,25 +1,24 @@
-// Stands in for androidx.fragment's BackStackRecord (a_2): a fragment transaction on the platform fragment manager.
+// Stands in for androidx.fragment's BackStackRecord: a fragment transaction on the platform fragment manager.
 package androidx.fragment.app;
 
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 
 @SuppressWarnings("deprecation")
-public class a_2 {
+public class BackStackRecord {
 
     private final FragmentTransaction transaction;
 
-    public a_2(y_2 manager) {
+    public BackStackRecord(FragmentManager manager) {
         transaction = manager.activity.getFragmentManager().beginTransaction();
     }
 
-    /** doAddOp: the app only replaces (op 2) the container's fragment. */
-    public void e(int containerViewId, Fragment fragment, String tag, int op) {
+    /** The app only replaces (op 2) the container's fragment. */
+    public void doAddOp(int containerViewId, Fragment fragment, String tag, int op) {
         transaction.replace(containerViewId, fragment, tag);
     }
 
-    /** commitInternal */
-    public int d(boolean allowStateLoss) {
+    public int commitInternal(boolean allowStateLoss) {
         return allowStateLoss ? transaction.commitAllowingStateLoss() : transaction.commit();
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for androidx.preference's PreferenceFragmentCompat (b_2): a fragment that shows its manager's screen
+// Stands in for androidx.preference's PreferenceFragmentCompat: a fragment that shows its manager's screen
 // as a list of rows; a click on an enabled row opens its choice or toggles it.
 package androidx.preference;
 
@@ -16,16 +16,15 @@ import android.widget.ListView;
 import java.util.List;
 
 @SuppressWarnings("deprecation")
-public abstract class b_2 extends Fragment {
+public abstract class PreferenceFragmentCompat extends Fragment {
 
-    /** The preference manager. */
-    public e Z;
+    public PreferenceManager mPreferenceManager;
     /** A screen is set and waits to be shown. */
-    public boolean b0;
+    public boolean mHavePrefs;
     /** The list view exists. */
-    public boolean c0;
+    public boolean mInitDone;
     /** Message 1 shows the screen in the list. */
-    public final Handler e0 = new Handler(Looper.getMainLooper(), message -> {
+    public final Handler mHandler = new Handler(Looper.getMainLooper(), message -> {
         if (message.what == 1) {
             bind();
         }
@@ -33,23 +32,17 @@ public abstract class b_2 extends Fragment {
     });
     private ListView list;
 
+    /** Makes the manager, then lets the subclass add its preferences. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        z(savedInstanceState);
+        mPreferenceManager = new PreferenceManager(requireContext());
+        onCreatePreferences(savedInstanceState, null);
     }
 
-    /** onCreate: makes the manager, then lets the subclass add its preferences. */
-    public void z(Bundle savedInstanceState) {
-        Z = new e(U());
-        Z();
-    }
+    public abstract void onCreatePreferences(Bundle savedInstanceState, String rootKey);
 
-    /** onCreatePreferences */
-    public abstract void Z();
-
-    /** requireContext */
-    public Context U() {
+    public Context requireContext() {
         Context context = getContext();
         if (context == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to a context.");
@@ -57,20 +50,10 @@ public abstract class b_2 extends Fragment {
         return context;
     }
 
-    /** getContext */
-    public Context j() {
-        return getContext();
-    }
-
-    /** getString */
-    public String u(int resId) {
-        return getString(resId);
-    }
-
-    /** findPreference */
     @SuppressWarnings("unchecked")
-    public <T extends Preference> T e(CharSequence key) {
-        return Z == null || Z.g == null ? null : (T) Z.g.find(key);
+    public <T extends Preference> T findPreference(CharSequence key) {
+        return mPreferenceManager == null || mPreferenceManager.mPreferenceScreen == null ? null
+                : (T) mPreferenceManager.mPreferenceScreen.find(key);
     }
 
     @Override
@@ -85,17 +68,17 @@ public abstract class b_2 extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (b0) {
+        if (mHavePrefs) {
             bind();
         }
-        c0 = true;
+        mInitDone = true;
     }
 
     private void bind() {
-        if (list == null || Z.g == null) {
+        if (list == null || mPreferenceManager.mPreferenceScreen == null) {
             return;
         }
-        List<Preference> rows = Z.g.children;
+        List<Preference> rows = mPreferenceManager.mPreferenceScreen.children;
         BaseAdapter adapter = new BaseAdapter() {
             @Override
             public int getCount() {
@@ -127,7 +110,7 @@ public abstract class b_2 extends Fragment {
                 return rows.get(position).view(parent.getContext());
             }
         };
-        Z.onChange = adapter::notifyDataSetChanged;
+        mPreferenceManager.onChange = adapter::notifyDataSetChanged;
         list.setAdapter(adapter);
     }
 }

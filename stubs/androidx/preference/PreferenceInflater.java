@@ -1,19 +1,12 @@
-// Stands in for androidx.preference's PreferenceInflater (c1.f_2): builds preferences from an XML resource by tag
+// Stands in for androidx.preference's PreferenceInflater: builds preferences from an XML resource by tag
 // (PreferenceScreen, ListPreference, SwitchPreference).
-package c1;
+package androidx.preference;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.Xml;
 import android.view.InflateException;
-
-import androidx.preference.ListPreference;
-import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceScreen;
-import androidx.preference.SwitchPreference;
-import androidx.preference.e;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -22,16 +15,16 @@ import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-public class f_2 {
+public class PreferenceInflater {
 
     private final Context context;
 
-    public f_2(Context context, e manager) {
+    public PreferenceInflater(Context context, PreferenceManager manager) {
         this.context = context;
     }
 
-    /** inflate: the XML's root element merges into a given root. */
-    public PreferenceGroup c(XmlPullParser parser, PreferenceGroup root) {
+    /** The XML's root element merges into a given root. */
+    public PreferenceGroup inflate(XmlPullParser parser, PreferenceGroup root) {
         AttributeSet attrs = Xml.asAttributeSet(parser);
         Deque<Preference> open = new ArrayDeque<>();
         try {
