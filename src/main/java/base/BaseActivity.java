@@ -1,30 +1,9 @@
 package base;
 
-import android.app.ActionBar;
-import android.app.Activity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The screens' base activity: a plain Activity whose action bar is reached through {@link #getSupportBar()}.
+ * The screens' base activity: an AppCompatActivity, whose action bar is reached through getSupportActionBar().
  */
-public class BaseActivity extends Activity {
-
-    public SupportBar getSupportBar() {
-        return new SupportBar(getActionBar());
-    }
-
-    /** The action bar as the screens use it. */
-    public static class SupportBar {
-        private final ActionBar actionBar;
-
-        SupportBar(ActionBar actionBar) {
-            this.actionBar = actionBar;
-        }
-
-        /** Shows or hides the up arrow. */
-        public void setHomeButtonShown(boolean shown) {
-            if (actionBar != null) {
-                actionBar.setDisplayHomeAsUpEnabled(shown);
-            }
-        }
-    }
+public class BaseActivity extends AppCompatActivity {
 }

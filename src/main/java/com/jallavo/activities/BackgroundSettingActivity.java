@@ -69,7 +69,7 @@ public class BackgroundSettingActivity extends PhotoCaptureActivity implements V
         try {
             // A null support bar is caught, so the screen still opens, just without the home
             // button.
-            getSupportBar().setHomeButtonShown(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (NullPointerException e) {
             Log.e("SketcherDrawing", e.toString());
         }
