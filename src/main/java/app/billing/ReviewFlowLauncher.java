@@ -6,13 +6,13 @@ import android.content.Intent;
 import com.google.android.gms.internal.ads.ga;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 
-import review.FlowResultReceiver;
-import review.ReviewLauncher;
-import review.ReviewLauncherImpl;
-import review.ReviewToken;
+import com.google.android.play.core.review.FlowResultReceiver;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerImpl;
+import com.google.android.play.core.review.ReviewInfo;
 
-import tasks.CompletionSource;
-import tasks.TaskImpl;
+import com.google.android.play.core.tasks.TaskCompletionSource;
+import com.google.android.play.core.tasks.TaskImpl;
 
 /**
  * Launches the Play in-app-review flow for the given review info through
@@ -20,11 +20,11 @@ import tasks.TaskImpl;
  * the task completes right away.
  */
 public final class ReviewFlowLauncher implements Runnable {
-    public final ReviewLauncher manager;
+    public final ReviewManager manager;
     public final Activity activity;
-    public final ReviewToken reviewInfo;
+    public final ReviewInfo reviewInfo;
 
-    public ReviewFlowLauncher(ReviewLauncher manager, Activity activity, ReviewToken reviewInfo) {
+    public ReviewFlowLauncher(ReviewManager manager, Activity activity, ReviewInfo reviewInfo) {
         this.manager = manager;
         this.activity = activity;
         this.reviewInfo = reviewInfo;
@@ -32,7 +32,7 @@ public final class ReviewFlowLauncher implements Runnable {
 
     @Override
     public final void run() {
-        ReviewLauncherImpl reviewManager = (ReviewLauncherImpl) this.manager;
+        ReviewManagerImpl reviewManager = (ReviewManagerImpl) this.manager;
 
         reviewManager.getClass();
         TaskImpl task;
@@ -44,7 +44,7 @@ public final class ReviewFlowLauncher implements Runnable {
             Intent intent = new Intent(this.activity, PlayCoreDialogWrapperActivity.class);
             intent.putExtra("confirmation_intent", reviewInfo.getFlowIntent());
             intent.putExtra("window_flags", this.activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-            CompletionSource taskCompletionSource = new CompletionSource<>();
+            TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();
             intent.putExtra("result_receiver", new FlowResultReceiver(reviewManager.handler, taskCompletionSource));
             this.activity.startActivity(intent);
             task = taskCompletionSource.task;

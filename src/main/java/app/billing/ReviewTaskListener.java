@@ -2,36 +2,36 @@ package app.billing;
 
 import android.app.Activity;
 
-import review.ReviewError;
-import review.ReviewLauncher;
-import review.ReviewLauncherImpl;
-import review.ReviewToken;
+import com.google.android.play.core.review.ReviewException;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerImpl;
+import com.google.android.play.core.review.ReviewInfo;
 
-import tasks.CompleteListener;
-import tasks.PendingTask;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
 /**
  * Receives the result of the Play in-app-review info request and, on success,
  * launches the review flow on the activity UI thread.
  */
-public final class ReviewTaskListener implements CompleteListener {
+public final class ReviewTaskListener implements OnCompleteListener {
     public final Activity activity;
-    public final ReviewLauncher flowHelper;
+    public final ReviewManager reviewManager;
 
-    public ReviewTaskListener(Activity activity, ReviewLauncherImpl flowHelper) {
+    public ReviewTaskListener(Activity activity, ReviewManagerImpl reviewManager) {
         this.activity = activity;
-        this.flowHelper = flowHelper;
+        this.reviewManager = reviewManager;
     }
 
     @Override
-    public final void onComplete(PendingTask task) {
+    public final void onComplete(Task task) {
         if (task.isSuccessful()) {
-            ReviewToken reviewInfo = (ReviewToken) task.getResult();
+            ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
             if (reviewInfo != null) {
-                activity.runOnUiThread(new ReviewFlowLauncher(flowHelper, activity, reviewInfo));
+                activity.runOnUiThread(new ReviewFlowLauncher(reviewManager, activity, reviewInfo));
             }
         } else {
-            int reviewErrorCode = ((ReviewError) task.getException()).status.statusCode;
+            int reviewErrorCode = ((ReviewException) task.getException()).status.statusCode;
         }
     }
 }

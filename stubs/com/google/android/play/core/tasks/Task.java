@@ -1,7 +1,7 @@
-package tasks;
+package com.google.android.play.core.tasks;
 
 /** Stand-in for Play Core's Task as its listeners read it. */
-public interface PendingTask {
+public interface Task {
     boolean isSuccessful();
 
     Object getResult();

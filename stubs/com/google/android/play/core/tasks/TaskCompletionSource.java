@@ -1,6 +1,6 @@
-package tasks;
+package com.google.android.play.core.tasks;
 
 /** Stand-in for Play Core's TaskCompletionSource. */
-public class CompletionSource<T> {
+public class TaskCompletionSource<T> {
     public final TaskImpl<T> task = new TaskImpl<>();
 }

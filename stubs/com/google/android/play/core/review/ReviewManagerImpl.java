@@ -1,8 +1,8 @@
-package review;
+package com.google.android.play.core.review;
 
 import android.os.Handler;
 
 /** Stand-in for Play Core's ReviewManager implementation: its handler only. */
-public class ReviewLauncherImpl implements ReviewLauncher {
+public class ReviewManagerImpl implements ReviewManager {
     public Handler handler;
 }

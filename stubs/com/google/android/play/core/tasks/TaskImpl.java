@@ -1,4 +1,4 @@
-package tasks;
+package com.google.android.play.core.tasks;
 
 import com.google.android.gms.internal.ads.ga;
 

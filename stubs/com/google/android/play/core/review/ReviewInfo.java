@@ -1,9 +1,9 @@
-package review;
+package com.google.android.play.core.review;
 
 import android.app.PendingIntent;
 
 /** Stand-in for Play Core's ReviewInfo: always a no-op review, so no review screen opens. */
-public class ReviewToken {
+public class ReviewInfo {
     public boolean isNoOp() {
         return true;
     }

@@ -1,7 +1,7 @@
-package review;
+package com.google.android.play.core.review;
 
 /** Stand-in for Play Core's ReviewException with its status code. */
-public class ReviewError extends Exception {
+public class ReviewException extends Exception {
     public final Status status = new Status();
 
     /** The failure status. */

@@ -1,5 +1,0 @@
-package review;
-
-/** Stand-in for Play Core's ReviewManager. */
-public interface ReviewLauncher {
-}
