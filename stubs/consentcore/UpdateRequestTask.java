@@ -2,14 +2,13 @@ package consentcore;
 
 import android.app.Activity;
 
-import consent.RequestParameters;
-import consent.UpdateFailureListener;
-import consent.UpdateSuccessListener;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.ConsentInformation;
 
 /** Stand-in for UMP's update request: no consent service, no form is needed. */
 public class UpdateRequestTask implements Runnable {
-    public UpdateRequestTask(ConsentInfoUpdater updater, Activity activity, RequestParameters parameters,
-            UpdateSuccessListener onSuccess, UpdateFailureListener onFailure) {
+    public UpdateRequestTask(ConsentInfoUpdater updater, Activity activity, ConsentRequestParameters parameters,
+            ConsentInformation.OnConsentInfoUpdateSuccessListener onSuccess, ConsentInformation.OnConsentInfoUpdateFailureListener onFailure) {
     }
 
     @Override

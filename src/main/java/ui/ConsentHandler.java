@@ -3,14 +3,14 @@ package ui;
 import android.util.Log;
 
 import app.billing.ConsentManager;
-import consent.ConsentError;
+import com.google.android.ump.FormError;
 
 /**
  * Receives the consent result; the app goes on either way, and a form error is logged.
  */
 public class ConsentHandler implements ConsentManager.ConsentCallback {
 
-    public void onConsentResult(ConsentError formError) {
+    public void onConsentResult(FormError formError) {
         if (formError != null) {
             Log.w("ConsentHandler", "Consent form error: " + formError);
         }

@@ -2,8 +2,8 @@ package app.billing;
 
 import android.app.Activity;
 
-import consent.DebugSettings;
-import consent.RequestParameters;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentRequestParameters;
 import consentcore.ConsentInfo;
 import consentcore.ConsentInfoUpdater;
 import consentcore.ConsentInjector;
@@ -31,18 +31,18 @@ public final class ConsentManager {
 
     public final void showConsentForm(ConsentHandler callback) {
         // Create a user consent request parameter
-        DebugSettings.Builder builder = new DebugSettings.Builder(this.activity);
+        ConsentDebugSettings.Builder builder = new ConsentDebugSettings.Builder(this.activity);
         builder.debugGeography = 1;
         builder.testDeviceHashedIds.add("28A364F93A1981E9DD0487DD456F70AD");
         builder.testDeviceHashedIds.add("E417023133A22AD0CA98779F77FDE4B3");
         builder.testDeviceHashedIds.add("E00DAEA3611B299EF76559FECF68403D");
 
-        DebugSettings debugSettings = builder.build();
+        ConsentDebugSettings debugSettings = builder.build();
 
-        RequestParameters.Builder paramsBuilder = new RequestParameters.Builder();
+        ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
         paramsBuilder.underAgeOfConsent = false;
         paramsBuilder.debugSettings = debugSettings;
-        RequestParameters consentRequestParams = new RequestParameters(paramsBuilder);
+        ConsentRequestParameters consentRequestParams = new ConsentRequestParameters(paramsBuilder);
 
 
         // Request a consent information update on the updater's executor

@@ -1,12 +1,15 @@
 package app.billing;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
 import ui.ConsentHandler;
 
 /**
  * Forwards the consent form error (or {@code null}) to the callback that
  * receives the consent result.
  */
-public final class ConsentResultForwarder implements consent.FormDismissListener {
+public final class ConsentResultForwarder implements ConsentForm.OnConsentFormDismissedListener {
     public final ConsentManager.ConsentCallback callback;
 
     public ConsentResultForwarder(ConsentManager.ConsentCallback callback) {
@@ -14,7 +17,7 @@ public final class ConsentResultForwarder implements consent.FormDismissListener
     }
 
     @Override
-    public final void onFormDismissed(consent.ConsentError formError) {
+    public final void onConsentFormDismissed(FormError formError) {
         ((ConsentHandler) callback).onConsentResult(formError);
     }
 }

@@ -1,4 +1,4 @@
-package consent;
+package com.google.android.ump;
 
 import android.content.Context;
 
@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Stand-in for UMP's ConsentDebugSettings. */
-public class DebugSettings {
+public class ConsentDebugSettings {
     /** Its builder. */
     public static class Builder {
         public int debugGeography;
@@ -15,8 +15,8 @@ public class DebugSettings {
         public Builder(Context context) {
         }
 
-        public DebugSettings build() {
-            return new DebugSettings();
+        public ConsentDebugSettings build() {
+            return new ConsentDebugSettings();
         }
     }
 }

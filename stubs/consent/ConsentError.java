@@ -1,5 +1,0 @@
-package consent;
-
-/** Stand-in for UMP's FormError. */
-public class ConsentError {
-}
