@@ -10,12 +10,13 @@ import android.view.inputmethod.InputConnection;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 
 /**
  * Turns content committed by an input method into a ContentInfoCompat and passes it to the view's
  * receive-content handling.
  */
-public final class ContentCommitAdapter implements ContentCommitCallback {
+public final class ContentCommitAdapter implements InputConnectionCompat.OnCommitContentListener {
         public final View view;
         public ContentCommitAdapter(View view) {
             this.view = view;

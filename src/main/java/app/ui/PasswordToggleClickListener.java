@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
-import ui.starticon.w_2;
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
 
 public final class PasswordToggleClickListener implements View.OnClickListener {
     public final int kind;
@@ -16,8 +16,8 @@ public final class PasswordToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Kinds 0 and 1 dismiss a Dialog target. Any other kind needs a w_2 and toggles password
-        // masking on its field f.
+        // Kinds 0 and 1 dismiss a Dialog target. Any other kind needs a PasswordToggleEndIconDelegate
+        // and toggles password masking on its edit text.
         switch (kind) {
             case 0:
                 Dialog dialog = (Dialog)target;
@@ -28,19 +28,19 @@ public final class PasswordToggleClickListener implements View.OnClickListener {
                 dialog1.dismiss();
                 break;
             default:
-                w_2 that = (w_2)target;
-                if (that.f == null) return;
+                PasswordToggleEndIconDelegate delegate = (PasswordToggleEndIconDelegate) target;
+                if (delegate.editText == null) return;
 
                 // The selection end is read before the switch and put back after it. A negative
                 // value, meaning no selection, is not restored.
-                int n = that.f.getSelectionEnd();
+                int n = delegate.editText.getSelectionEnd();
                 // Masked text becomes plain (null method); otherwise it becomes masked.
-                that.f.setTransformationMethod(that.f != null && that.f.getTransformationMethod() instanceof
+                delegate.editText.setTransformationMethod(delegate.editText != null && delegate.editText.getTransformationMethod() instanceof
                         PasswordTransformationMethod ? null : PasswordTransformationMethod.getInstance());
                 if (n >= 0) {
-                    that.f.setSelection(n);
+                    delegate.editText.setSelection(n);
                 }
-                that.q();
+                delegate.refreshIconState();
                 break;
         }
     }
