@@ -3,16 +3,16 @@ package app.gms;
 import android.content.Context;
 import android.os.Looper;
 
-import clientapi.ClientApi;
-import clientapi.ClientConnection;
-import clientcommon.ClientSettings;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 
 /**
  * Builds SignInClient clients configured by NoOptions.
  */
-public final class ClientBuilder extends ClientApi.ClientFactory<SignInClient, NoOptions> {
+public final class ClientBuilder extends Api.AbstractClientBuilder<SignInClient, NoOptions> {
     @Override
-    public final ClientApi.Client buildClient(Context context, Looper looper, ClientSettings settings, ClientApi.Options options, ClientConnection.Callbacks callbacks, ClientConnection.FailureListener failureListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Api.ApiOptions options, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failureListener) {
         // Options must be a NoOptions; any other type throws ClassCastException.
         NoOptions clientOptions = (NoOptions) options;
         throw null;

@@ -1,11 +1,11 @@
 package app.gms;
 
-import clientapi.ClientApi;
-import clientcommon.ObjectChecks;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
-public final class NoOptions implements ClientApi.Options {
+public final class NoOptions implements Api.ApiOptions {
     public static final NoOptions instance = new NoOptions();
 
     public final int hashCode() {
@@ -22,6 +22,6 @@ public final class NoOptions implements ClientApi.Options {
         }
         NoOptions noOptions = (NoOptions) other;
         // Each comparison is null against null, so the result never depends on either instance.
-        return ObjectChecks.equal(null, null) && ObjectChecks.equal(null, null) && ObjectChecks.equal(null, null) && ObjectChecks.equal(null, null) && ObjectChecks.equal(null, null);
+        return Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null);
     }
 }

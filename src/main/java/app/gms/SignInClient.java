@@ -1,12 +1,12 @@
 package app.gms;
 
-import clientapi.ClientApi;
+import com.google.android.gms.common.api.Api;
 import signin.SignInCallbacks;
 
 /**
  * Client contract that adds release and sign-in callback registration.
  */
-public interface SignInClient extends ClientApi.Client {
+public interface SignInClient extends Api.Client {
     void release();
 
     void setCallback(SignInCallbacks cb);

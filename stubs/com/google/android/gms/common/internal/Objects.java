@@ -1,10 +1,8 @@
-package clientcommon;
-
-import java.util.Objects;
+package com.google.android.gms.common.internal;
 
 /** Stand-in for play-services-basement's Objects helper. */
-public final class ObjectChecks {
+public final class Objects {
     public static boolean equal(Object a, Object b) {
-        return Objects.equals(a, b);
+        return java.util.Objects.equals(a, b);
     }
 }
