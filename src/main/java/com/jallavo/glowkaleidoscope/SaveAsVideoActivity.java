@@ -33,6 +33,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.jallavo.MyApplication;
 
+import recorder.StartRecordingTask;
 import recorder.VideoRecorder;
 
 import java.io.File;
@@ -251,7 +252,7 @@ public class SaveAsVideoActivity extends Activity {
             // Replay starts from a black background; event 9 in the recording can change it.
             renderer.setBackgroundColor(Color.BLACK);
             videoRecorder.rewind();
-            new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.k_2(2, this), 10);
+            new Handler(Looper.getMainLooper()).postDelayed(new StartRecordingTask(2, this), 10);
 
             AdView mAdView = (AdView) findViewById(R.id.adView3);
             // An ad is only requested when ads are enabled.

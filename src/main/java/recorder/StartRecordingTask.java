@@ -1,4 +1,4 @@
-package androidx.activity;
+package recorder;
 
 import android.content.SharedPreferences;
 import android.media.MediaRecorder;
@@ -12,14 +12,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.ui.ImageSaver;
-import recorder.VideoRecorder;
 
 /** A posted task of the app's screens, chosen by kind. Kind 2: SaveAsVideoActivity starts recording its replay. */
-public final class k_2 implements Runnable {
+public final class StartRecordingTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public k_2(int kind, Object target) {
+    public StartRecordingTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
