@@ -3,7 +3,7 @@ package exif;
 import android.graphics.Point;
 import android.media.ExifInterface;
 
-import com.google.android.gms.internal.ads.td2;
+import geometry.RasterizationUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -54,13 +54,13 @@ public final class ExifOrientationReader {
      * Writes the edges of the triangle p, corners[1], q into out (from index 0, as far as out
      * reaches) and returns the count. The other corners and the helper are not read.
      */
-    public static int fillTriangle(Point[] corners, Point p, Point q, Point[] out, td2 helper) {
+    public static int fillTriangle(Point[] corners, Point p, Point q, Point[] out, RasterizationUtil helper) {
         int n = fillLine(p, corners[1], out, 0);
         n = fillLine(corners[1], q, out, n);
         return fillLine(q, p, out, n);
     }
 
-    public static int triangulate(Point[] corners, Point p, Point q, Point[] out, td2 helper) {
+    public static int triangulate(Point[] corners, Point p, Point q, Point[] out, RasterizationUtil helper) {
         return fillTriangle(corners, p, q, out, helper);
     }
 

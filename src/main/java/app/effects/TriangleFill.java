@@ -7,7 +7,7 @@ import engine.CanvasModel;
 import colors.ColorMath;
 import exif.ExifOrientationReader;
 
-import com.google.android.gms.internal.ads.td2;
+import geometry.RasterizationUtil;
 
 import java.util.Random;
 
@@ -17,7 +17,7 @@ import java.util.Random;
  */
 public final class TriangleFill extends BaseEffect {
     public final int count = 3;
-    public final td2 helper = new td2();
+    public final RasterizationUtil helper = new RasterizationUtil();
     public final Point[] triangle = new Point[count];
 
     public TriangleFill() {
@@ -53,7 +53,7 @@ public final class TriangleFill extends BaseEffect {
             float tg = (float) (i * count) / numPoints;
             int color = ColorMath.interpolate(tg, borderColor.sample(), fillColor.sample());
 
-            td2 rasterizationUtil = helper;
+            RasterizationUtil rasterizationUtil = helper;
             Point[] scratchPoints = scratch;
             int shapeLength = ExifOrientationReader.triangulate(this.triangle, point0, point2, scratchPoints, rasterizationUtil);
 

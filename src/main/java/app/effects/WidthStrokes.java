@@ -10,14 +10,14 @@ import engine.CanvasModel;
 import engine.EffectParam;
 import exif.ExifOrientationReader;
 
-import com.google.android.gms.internal.ads.td2;
+import geometry.RasterizationUtil;
 
 import java.util.Random;
 
 public final class WidthStrokes extends BaseEffect {
 
   public final int pointCount = 3;
-  public final td2 lineHelper = new td2();
+  public final RasterizationUtil lineHelper = new RasterizationUtil();
   public final Point[] triangle = new Point[3];
 
   public WidthStrokes() {
