@@ -12,10 +12,10 @@ public final class RandomHolder extends RandomSource {
      */
     @Override
     public final Random getRandom() {
-        Object obj = randomStorage.get();
+        Random random = randomStorage.get();
 
-        NullChecksKt.throwIfNullParam(obj, "implStorage.get()");
+        NullChecksKt.throwIfNullParam(random, "implStorage.get()");
 
-        return (Random) obj;
+        return random;
     }
 }
