@@ -22,7 +22,7 @@ public final class BackgroundChoiceListener implements android.content.DialogInt
         int selectedId = activity.selectedBackgroundId;
         LiveMainActivity activity = this.activity;
         if (R.id.radio_bg_image == selectedId) {
-            Intent photoPickerIntent = new Intent("android.intent.action.PICK");
+            Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
             photoPickerIntent.setType("image/*");
             // Request code 1 must match the code checked when the picked image is returned.
             activity.startActivityForResult(photoPickerIntent, 1);

@@ -20,15 +20,13 @@ public final class ColorPickListener implements ColorPickerDialog.ColorPickerLis
 
     @Override
     public final void onColorSelected(int chooserColor) {
-        LiveMainActivity activity = this.activity;
-        int lMode = this.mode;
-        if (lMode == 0) {
+        if (mode == 0) {
             activity.pendingIndex = chooserColor;
             ZFirePathGLSurfaceView surfaceView = activity.glSurfaceView;
             // The renderer is changed through the surface view's queueEvent rather than directly
             // from this callback.
             surfaceView.queueEvent(new ApplyColorRunnable(surfaceView, chooserColor));
-        } else if (lMode == 1) {
+        } else if (mode == 1) {
             activity.brushColor = chooserColor;
             ZFirePathGLSurfaceView surfaceView = activity.glSurfaceView;
             surfaceView.queueEvent(new SetColorEvent(surfaceView, chooserColor));
