@@ -239,7 +239,7 @@ public final class DrawView extends SurfaceView implements SurfaceHolder.Callbac
             previousBrushView.setImageDrawable(activity.getResources().getDrawable(R.drawable.brush));
         }
         // The stored brush index must be a valid position in brushButtonIds. It defaults to 3.
-        final ImageButton brushButton = (ImageButton) activity.findViewById(MagicMainActivity.brushButtonIds[MagicMainActivity.currentBrush]);
+        final ImageButton brushButton = activity.findViewById(MagicMainActivity.brushButtonIds[MagicMainActivity.currentBrush]);
         brushButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.brush_pressed));
         activity.selectedBrushButton = brushButton;
         activity.applyBrush(MagicMainActivity.currentBrush);

@@ -35,7 +35,7 @@ public final class ColorChooserDialog extends DialogFragment {
         int colorKeyValue;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View viewInflate = getActivity().getLayoutInflater().inflate(R.layout.magic_color_chooser_material, null);
-        ImageButton imageButton = (ImageButton) viewInflate.findViewById(R.id.imgColorPicker);
+        ImageButton imageButton = viewInflate.findViewById(R.id.imgColorPicker);
         this.colorPickerButton = imageButton;
         // A missing argument defaults to 1, which means the first brush color.
         int colorType = getArguments().getInt("current_color_type", 1);
@@ -85,7 +85,7 @@ public final class ColorChooserDialog extends DialogFragment {
                 return (ImageButton) rootView.findViewById(buttonIds[i]);
             }
         }
-        ImageButton imageButton = (ImageButton) rootView.findViewById(R.id.imgColorPicker);
+        ImageButton imageButton = rootView.findViewById(R.id.imgColorPicker);
         imageButton.setBackgroundColor(color);
         return imageButton;
     }

@@ -210,33 +210,33 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
 
 
         // The DrawView is built in code and appended as the last child of the content container.
-        LinearLayout content = (LinearLayout) findViewById(R.id.content);
+        LinearLayout content = findViewById(R.id.content);
         drawingView = new DrawView(this);
         content.addView(drawingView);
 
-        btnSetting = (ImageButton) findViewById(R.id.setting_btn);
-        btnDraw = (ImageButton) findViewById(R.id.draw_btn);
-        btnUndo = (ImageButton) findViewById(R.id.undo_btn);
-        btnRedo = (ImageButton) findViewById(R.id.redo_btn);
-        btnOptions = (ImageButton) findViewById(R.id.options_btn);
-        btnNew = (ImageButton) findViewById(R.id.new_btn);
-        btnClear = (ImageButton) findViewById(R.id.clear_btn);
-        btnSave = (ImageButton) findViewById(R.id.save_btn);
-        btnShare = (ImageButton) findViewById(R.id.share_btn);
-        btnPro = (ImageButton) findViewById(R.id.pro_btn);
+        btnSetting = findViewById(R.id.setting_btn);
+        btnDraw = findViewById(R.id.draw_btn);
+        btnUndo = findViewById(R.id.undo_btn);
+        btnRedo = findViewById(R.id.redo_btn);
+        btnOptions = findViewById(R.id.options_btn);
+        btnNew = findViewById(R.id.new_btn);
+        btnClear = findViewById(R.id.clear_btn);
+        btnSave = findViewById(R.id.save_btn);
+        btnShare = findViewById(R.id.share_btn);
+        btnPro = findViewById(R.id.pro_btn);
 
-        colorbrush = (ImageButton) findViewById(R.id.color_brush_1);
-        colorbrush2 = (ImageButton) findViewById(R.id.color_brush_2);
+        colorbrush = findViewById(R.id.color_brush_1);
+        colorbrush2 = findViewById(R.id.color_brush_2);
 
-        btnSymmetryType = (ImageButton) findViewById(R.id.symmetry_btn);
+        btnSymmetryType = findViewById(R.id.symmetry_btn);
 
-        llBrushes = (CardView) findViewById(R.id.llBrushSetting);
-        llSettingHorizon = (CardView) findViewById(R.id.llSetting_horizontal);
-        llSettingBottom = (CardView) findViewById(R.id.llSetting_Bottom);
+        llBrushes = findViewById(R.id.llBrushSetting);
+        llSettingHorizon = findViewById(R.id.llSetting_horizontal);
+        llSettingBottom = findViewById(R.id.llSetting_Bottom);
 
-        imgBackground = (ImageView) findViewById(R.id.imgBackground);
+        imgBackground = findViewById(R.id.imgBackground);
 
-        llBrushOptions = (LinearLayout) findViewById(R.id.brush_options);
+        llBrushOptions = findViewById(R.id.brush_options);
 
 
         // listen for clicks
@@ -268,7 +268,7 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
 
 
         // show ads
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         // An ad request is made only when ads are allowed. Otherwise GONE removes the view from
         // layout so it takes no space.
         if (showAds) {
