@@ -29,9 +29,9 @@ public class CustomCardView extends CardView
     {
         super(context, attributeSet, 0);
         LayoutInflater.from(context).inflate(R.layout.item_cardimage, this, true);
-        this.imageView = (ImageView) findViewById(R.id.diy_slime_image);
-        this.titleView = (TextView) findViewById(R.id.diy_slime_title);
-        this.subtitleView = (TextView) findViewById(R.id.diy_slime_subtitle);
+        this.imageView = findViewById(R.id.diy_slime_image);
+        this.titleView = findViewById(R.id.diy_slime_title);
+        this.subtitleView = findViewById(R.id.diy_slime_subtitle);
         // Dp values become pixels by truncation. At density 2.75, 16dp gives 44px and 6dp gives
         // 16px (16.5 cut down).
         setRadius((int) (16 * getContext().getResources().getDisplayMetrics().density));

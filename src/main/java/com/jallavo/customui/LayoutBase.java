@@ -39,9 +39,9 @@ public class LayoutBase extends LinearLayout
     }
 
     public void getViewItems() {
-        this.titleView = (TextView) findViewById(R.id.title);
-        this.descriptionView = (TextView) findViewById(R.id.description);
-        this.iconView = (ImageView) findViewById(R.id.icon);
+        this.titleView = findViewById(R.id.title);
+        this.descriptionView = findViewById(R.id.description);
+        this.iconView = findViewById(R.id.icon);
     }
 
     public void setDescription(String description) {

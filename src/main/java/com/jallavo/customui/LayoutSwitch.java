@@ -35,7 +35,7 @@ public class LayoutSwitch extends LayoutBase
     @Override
     public void getViewItems() {
         super.getViewItems();
-        this.switchCompat = (SwitchCompat) findViewById(R.id.switchCompat);
+        this.switchCompat = findViewById(R.id.switchCompat);
     }
 
     public void setChecked(boolean isChecked) {

@@ -148,12 +148,12 @@ public class Gallery2Activity extends Activity
         // The launching intent must carry extras with "position". Without extras, getExtras() is
         // null and this line throws.
         int position = getIntent().getExtras().getInt("position");
-        this.pageCounter = (TextView) findViewById(R.id.text_dn);
+        this.pageCounter = findViewById(R.id.text_dn);
         this.pageCounter.setText("DN");
-        this.leftPanel = (RelativeLayout) findViewById(R.id.panel1);
-        this.rightPanel = (RelativeLayout) findViewById(R.id.panel2);
+        this.leftPanel = findViewById(R.id.panel1);
+        this.rightPanel = findViewById(R.id.panel2);
         this.adapter = new FileListAdapter(this);
-        this.pager = (ViewPager) findViewById(R.id.pager);
+        this.pager = findViewById(R.id.pager);
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(new PageChangeListener());
         this.pager.setOnTouchListener(new View.OnTouchListener() {

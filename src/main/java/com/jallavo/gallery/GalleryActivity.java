@@ -35,8 +35,8 @@ public class GalleryActivity extends Activity
         // The result stays 0 (RESULT_CANCELED) unless something sets it later.
         setResult(0);
         setContentView(R.layout.activity_gallery);
-        this.countLabel = (TextView) findViewById(R.id.label);
-        this.gridView = (GridView) findViewById(R.id.grid);
+        this.countLabel = findViewById(R.id.label);
+        this.gridView = findViewById(R.id.grid);
         this.adapter = new ImageGridAdapter(getApplicationContext(), getWindow().getWindowManager().getDefaultDisplay().getWidth());
         this.gridView.setAdapter(this.adapter);
         this.count = this.adapter.getCount();
@@ -51,7 +51,7 @@ public class GalleryActivity extends Activity
                 GalleryActivity.this.activity.startActivityForResult(intent, 0);
             }
         });
-        AdView adView = (AdView) findViewById(R.id.LinearLayout4);
+        AdView adView = findViewById(R.id.LinearLayout4);
         // The banner is requested only when ads are enabled and more than 3 paintings exist.
         if (MyApplication.instance.areAdsEnabled() && this.adapter.getCount() > 3) {
             AdRequest.Builder builder = new AdRequest.Builder();

@@ -176,11 +176,11 @@ public class SaveAsVideoActivity extends Activity {
             BrushState brushState = new BrushState();
             renderer = new BrushRenderer(this, brushState, displayWidth, displayHeight);
 
-            RelativeLayout linearLayout2 = (RelativeLayout) findViewById(R.id.linearLayout2);
+            RelativeLayout linearLayout2 = findViewById(R.id.linearLayout2);
 
             preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-            speedText = (TextView) findViewById(R.id.tv_speed);
-            titleText = (TextView) findViewById(R.id.tv_save_video_title);
+            speedText = findViewById(R.id.tv_speed);
+            titleText = findViewById(R.id.tv_save_video_title);
 
             okayButton = findViewById(R.id.btn_okay);
             playButton = findViewById(R.id.btn_play);
@@ -192,7 +192,7 @@ public class SaveAsVideoActivity extends Activity {
             cancelButton = findViewById(R.id.cancel_btn);
             cancelButton.setOnClickListener(new DialogClickListener(1, this));
 
-            speedButton = (ImageButton) findViewById(R.id.btn_speed);
+            speedButton = findViewById(R.id.btn_speed);
             speedButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -242,8 +242,8 @@ public class SaveAsVideoActivity extends Activity {
 
             playButton.setOnClickListener(new ShareVideoClickListener(this));
 
-            progressBar = (ProgressBar) findViewById(R.id.progressBar_GenVideo);
-            progressText = (TextView) findViewById(R.id.tvProgress);
+            progressBar = findViewById(R.id.progressBar_GenVideo);
+            progressText = findViewById(R.id.tvProgress);
 
             timer = new Timer();
             // The replay timer starts here, at the speed saved in preferences.
@@ -254,7 +254,7 @@ public class SaveAsVideoActivity extends Activity {
             videoRecorder.rewind();
             new Handler(Looper.getMainLooper()).postDelayed(new StartRecordingTask(2, this), 10);
 
-            AdView mAdView = (AdView) findViewById(R.id.adView3);
+            AdView mAdView = findViewById(R.id.adView3);
             // An ad is only requested when ads are enabled.
             if (MyApplication.instance.areAdsEnabled()) {
                 AdRequest adRequest = new AdRequest(new AdRequest.Builder());
