@@ -59,7 +59,7 @@ public final class MaterialButtonHelper {
      * True on API level 22 and below. On those levels a shape change rebuilds the whole background
      * instead of updating the existing drawables.
      */
-    public static final boolean isLegacyApi = Build.VERSION.SDK_INT <= 22;
+    public static final boolean isLegacyApi = Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1;
 
     public boolean stateful;
     public boolean useSurfaceColor = false;

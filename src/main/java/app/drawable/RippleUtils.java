@@ -32,7 +32,7 @@ public final class RippleUtils {
             // On API 22 through 27 the default color finishes ripple animations, so a transparent
             // default with a visible pressed color only logs a warning. The list is still returned
             // as is.
-            if (Build.VERSION.SDK_INT >= 22 && Build.VERSION.SDK_INT <= 27 && Color.alpha(colorStateList.getDefaultColor()) == 0 && Color.alpha(colorStateList.getColorForState(ENABLED_PRESSED_STATE, 0)) != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1 && Color.alpha(colorStateList.getDefaultColor()) == 0 && Color.alpha(colorStateList.getColorForState(ENABLED_PRESSED_STATE, 0)) != 0) {
                 Log.w(TAG,
                         "Use a non-transparent color for the default color as it will be used to finish ripple animations.");
             }

@@ -100,7 +100,7 @@ public final class ImageSaver {
      */
     public static String getSaveDirectory() {
         Context app = MyApplication.instance;
-        File base = Build.VERSION.SDK_INT < 29 ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+        File base = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 : app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File dir = new File(base, app.getString(R.string.myFolder));
         dir.mkdirs();
@@ -112,7 +112,7 @@ public final class ImageSaver {
      * it returns a relative MediaStore path under Pictures, which is not created on disk.
      */
     public String resolvePicturesPath(String s) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             String imagePath = Environment.getExternalStorageDirectory().toString();
             File dir = new File(imagePath + "/" + folderName + "/" + s);
             dir.mkdirs();
@@ -125,7 +125,7 @@ public final class ImageSaver {
     public String resolveFilesPath(String s) {
         // Below API 29 this is shared external storage; from 29 it is the app's private files
         // directory. Missing directories are created.
-        File dest = Build.VERSION.SDK_INT < 29 ? Environment.getExternalStorageDirectory() : context.getFilesDir();
+        File dest = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? Environment.getExternalStorageDirectory() : context.getFilesDir();
         String imagePath = dest.toString();
         File dir = new File(imagePath + "/" + folderName + "/" + s);
         dir.mkdirs();
@@ -140,7 +140,7 @@ public final class ImageSaver {
     public void saveImageFile(String folder, String imageName, Bitmap bmp) {
         try {
             FileOutputStream fos;
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 File imageFolder = new File(folder);
                 imageFolder.mkdirs();
                 File file = new File(folder, imageName);

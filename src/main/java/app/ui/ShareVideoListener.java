@@ -39,7 +39,7 @@ public final class ShareVideoListener implements View.OnClickListener {
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, av.getString(R.string.app_name));
                 shareIntent.setType("video/mp4");
 
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 } else {
                     Uri photoURI = FileProvider.getUriForFile(av.getApplicationContext(), file, av.getApplicationContext().getPackageName() + ".provider");

@@ -40,7 +40,7 @@ public final class VideoProject {
     public final String getTempPath() {
         String path;
         File f;
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             path = Environment.getExternalStorageDirectory().toString() + "/" + folderName + "/" +  ".tmp";
             f = new File(path);
         } else {
@@ -53,15 +53,15 @@ public final class VideoProject {
         return path;
     }
 
-    public final void writePoints(String path2, String fileName) throws IOException {
-        File dir = new File(path2);
+    public final void writePoints(String path, String fileName) throws IOException {
+        File dir = new File(path);
         dir.mkdirs();
-        File file = new File(path2, fileName);
+        File file = new File(path, fileName);
         FileOutputStream fileOutputStream = new FileOutputStream(file);
 
         try (fileOutputStream) {
             // Points in state 2 or 3 are left out
-            ObjectOutputStream fos1 = new ObjectOutputStream(fileOutputStream);
+            ObjectOutputStream out = new ObjectOutputStream(fileOutputStream);
             int size = points.size();
             int max_int = size;
             Iterator iterator = points.iterator();
@@ -73,20 +73,20 @@ public final class VideoProject {
                 }
             }
 
-            fos1.writeInt(max_int);
+            out.writeInt(max_int);
 
             for(int k = 0; k < size; k++) {
                 DrawPoint point = (DrawPoint) this.points.get(k);
                 if((point.state == 3 || point.state == 2)) {
                     continue;
                 }
-                fos1.writeChar((int) point.type);
-                fos1.writeShort(point.x);
-                fos1.writeShort(point.y);
+                out.writeChar((int) point.type);
+                out.writeShort(point.x);
+                out.writeShort(point.y);
             }
 
-            fos1.flush();
-            fos1.close();
+            out.flush();
+            out.close();
 
             fileOutputStream.close();
 
@@ -99,7 +99,7 @@ public final class VideoProject {
         String path;
         File f;
         //EXTERNAL STORAGE
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             path = Environment.getExternalStorageDirectory().toString();
             f = new File(path + "/" + folderName + "/" + ".mlt");
         } else {
@@ -123,15 +123,15 @@ public final class VideoProject {
 
         try (fileInputStream) {
             //FIL INTO POINTS
-            ObjectInputStream fos1 = new ObjectInputStream(fileInputStream);
-            int size = fos1.readInt();
+            ObjectInputStream in = new ObjectInputStream(fileInputStream);
+            int size = in.readInt();
 
             for (int i = 0; i < size; i++) {
-                char ch = fos1.readChar();
-                points.add(new DrawPoint(ch,fos1.readShort(),fos1.readShort()));
+                char ch = in.readChar();
+                points.add(new DrawPoint(ch,in.readShort(),in.readShort()));
             }
 
-            fos1.close();
+            in.close();
 
             fileInputStream.close();
 

@@ -40,7 +40,7 @@ public final class FileListAdapter extends PagerAdapter {
         File directory;
         // API 29 is Android 10. Older versions read shared external storage; newer ones read the
         // app-private files directory.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             directory = new File(Environment.getExternalStorageDirectory(), "/" + folderName + "/");
         } else {
             directory = new File(this.activity.getFilesDir(), "/" + folderName + "/");
@@ -63,7 +63,7 @@ public final class FileListAdapter extends PagerAdapter {
         }
 
         File externalStorageDir;
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             externalStorageDir = Environment.getExternalStorageDirectory();
             this.folderPath = StringHelper.appendTwo(new StringBuilder().append(externalStorageDir.toString()).append("/"), folderName, "/");
         } else {

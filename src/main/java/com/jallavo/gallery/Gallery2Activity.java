@@ -129,7 +129,7 @@ public class Gallery2Activity extends Activity
                 intent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
                 intent.setType("image/png");
                 Context context = shareHelper.context;
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     intent.putExtra(Intent.EXTRA_STREAM, shareHelper.lastSavedUri);
                 } else {
                     // Newer Android versions need a content:// URI from the FileProvider
@@ -230,7 +230,7 @@ public class Gallery2Activity extends Activity
         ArrayList arrayList = new ArrayList();
         // Below API 29 the folder sits under external storage. From 29 on it sits under the app's
         // files directory.
-        String path = new StringBuilder().append(Build.VERSION.SDK_INT < 29 ? Environment.getExternalStorageDirectory() : this.getFilesDir()).toString() + "/" + imageSaver.folderName;
+        String path = new StringBuilder().append(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? Environment.getExternalStorageDirectory() : this.getFilesDir()).toString() + "/" + imageSaver.folderName;
 
         // Each painting may have three files: a .mlt file, a thumbnail in .thb, and the full png.
         // Only those that exist as regular files are attached.
