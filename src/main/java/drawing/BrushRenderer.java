@@ -29,7 +29,7 @@ import app.brush.SmoothStrokeBrush;
 import app.brush.SparseWebBrush;
 import app.brush.SpectrumBrush;
 import app.brush.StampBrush;
-import app.brush.StampBrush2;
+import app.brush.DottedStampBrush;
 import app.brush.TimedScatterBrush;
 import app.brush.TrailWebBrush;
 import app.brush.WebBrush;
@@ -144,7 +144,7 @@ public final class BrushRenderer {
             case 17: return new GrowingParticleBrush();
             case 18: return new FadingAlphaBrush();
             case 19: return new StampBrush(activity);
-            case 20: return new StampBrush2(activity);
+            case 20: return new DottedStampBrush(activity);
             case 21: {
                 DistanceScatterBrush b = new DistanceScatterBrush();
                 b.setBitmaps(stamps());

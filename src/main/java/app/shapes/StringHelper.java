@@ -22,7 +22,7 @@ public final class StringHelper implements TextInputLayout.f_2 {
         return builder.toString();
     }
 
-    public static int[] _values() {
+    public static int[] values() {
         return IntArrayHelper.range(13);
     }
 }

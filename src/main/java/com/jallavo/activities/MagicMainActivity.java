@@ -621,7 +621,7 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
                 // lazily built lookup from shape type to switch case
                 int[] switchMap = AdHelper.cachedValues;
                 if (switchMap == null) {
-                    switchMap = new int[StringHelper._values().length];
+                    switchMap = new int[StringHelper.values().length];
                     try {
                         switchMap[1] = 2;
                     } catch (NoSuchFieldError ignored) {

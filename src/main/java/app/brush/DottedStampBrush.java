@@ -9,9 +9,9 @@ import android.graphics.PorterDuff;
  * Stamp brush: paints a dotted pattern into the buffer bitmap at touch-down,
  * then prints that bitmap at the stroke points every other frame.
  */
-public final class StampBrush2 extends BaseBrush {
+public final class DottedStampBrush extends BaseBrush {
 
-    public StampBrush2(Context context) { super(context); }
+    public DottedStampBrush(Context context) { super(context); }
 	
     /**
      * Re-reads the buffer from the trail set so a setSize call made since the last stroke takes
