@@ -12,8 +12,8 @@ import android.os.Build;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.ViewCompat;
 
-import com.google.android.gms.internal.ads.sk;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.ripple.RippleDrawableCompat;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
@@ -166,7 +166,7 @@ public final class MaterialButtonHelper {
 
         // Without useSurfaceColor this stroke is transparent and its fill is transparent too, so
         // the layer draws nothing visible.
-        int surfaceColor = useSurfaceColor ? sk.i(this.button, R.attr.colorSurface) : Color.TRANSPARENT;
+        int surfaceColor = useSurfaceColor ? MaterialColors.getColor(this.button, R.attr.colorSurface) : Color.TRANSPARENT;
         insetBackground.drawableState.strokeWidth = strokeWidth;
         insetBackground.invalidateSelf();
         ColorStateList surfaceStrokeColor = ColorStateList.valueOf(surfaceColor);
@@ -178,9 +178,9 @@ public final class MaterialButtonHelper {
 
         Drawable innerView;
         if (rippleSupported) {
-            // Tint -1 is opaque white. A ripple mask works through its alpha, so only its shape
+            // The tint is opaque white. A ripple mask works through its alpha, so only its shape
             // matters.
-            DrawableCompat.setTint(rippleMask = new MaterialShapeDrawable(shapeAppearance), -1);
+            DrawableCompat.setTint(rippleMask = new MaterialShapeDrawable(shapeAppearance), Color.WHITE);
 
             RippleDrawable rippleDrawable =
                     new RippleDrawable(
@@ -228,7 +228,7 @@ public final class MaterialButtonHelper {
                 background.onStateChange(background.getState());
             }
             if (insetBackground != null) {
-                int surfaceColor = useSurfaceColor ? sk.i(button, R.attr.colorSurface) : Color.TRANSPARENT;
+                int surfaceColor = useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : Color.TRANSPARENT;
                 insetBackground.drawableState.strokeWidth = strokeWidth;
                 insetBackground.invalidateSelf();
                 ColorStateList surfaceStrokeColor = ColorStateList.valueOf(surfaceColor);
