@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -35,8 +36,8 @@ public class CircleView extends View
         if (paramAttributeSet != null)
         {
             TypedArray typedArray = getContext().obtainStyledAttributes(paramAttributeSet, R.styleable.CircleView, 0, 0);
-            this.color = typedArray.getColor(0, -16711936);
-            int drawableId = typedArray.getResourceId(1, 0);
+            this.color = typedArray.getColor(R.styleable.CircleView_circleColor, Color.GREEN);
+            int drawableId = typedArray.getResourceId(R.styleable.CircleView_circleDrawable, 0);
             if (drawableId != 0) {
                 // An image loaded here wins over color in onDraw, so a layout that sets both shows
                 // only the image.

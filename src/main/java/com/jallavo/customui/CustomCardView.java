@@ -2,6 +2,7 @@ package com.jallavo.customui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -49,26 +50,26 @@ public class CustomCardView extends CardView
         {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CustomCardView, 0, 0);
             try {
-                String string = obtainStyledAttributes.getString(3);
-                String string2 = obtainStyledAttributes.getString(2);
+                String title = obtainStyledAttributes.getString(R.styleable.CustomCardView_cardTitle);
+                String subtitle = obtainStyledAttributes.getString(R.styleable.CustomCardView_cardSubtitle);
                 // Each missing attribute falls back to its own default. Only title and subtitle
                 // keep the layout's text when absent.
-                int resourceId = obtainStyledAttributes.getResourceId(1, R.drawable.c_3);
-                int color2 = obtainStyledAttributes.getColor(0, context.getResources().getColor(android.R.color.holo_blue_light));
-                int color3 = obtainStyledAttributes.getColor(5, -1);
-                int color4 = obtainStyledAttributes.getColor(4, 0);
-                if (string != null) {
-                    this.titleView.setText(string);
+                int resourceId = obtainStyledAttributes.getResourceId(R.styleable.CustomCardView_cardImage, R.drawable.c_3);
+                int cardColor = obtainStyledAttributes.getColor(R.styleable.CustomCardView_cardColor, context.getResources().getColor(android.R.color.holo_blue_light));
+                int textColor = obtainStyledAttributes.getColor(R.styleable.CustomCardView_cardTextColor, Color.WHITE);
+                int textBackground = obtainStyledAttributes.getColor(R.styleable.CustomCardView_cardTextBackground, 0);
+                if (title != null) {
+                    this.titleView.setText(title);
                 }
-                if (string2 != null) {
-                    this.subtitleView.setText(string2);
+                if (subtitle != null) {
+                    this.subtitleView.setText(subtitle);
                 }
                 // The image is always set, so without the attribute the c_3 drawable replaces the
                 // layout's picture.
                 this.imageView.setImageResource(resourceId);
-                setCardBackgroundColor(color2);
-                setTextColor(color3);
-                setTextBackground(color4);
+                setCardBackgroundColor(cardColor);
+                setTextColor(textColor);
+                setTextBackground(textBackground);
             } finally {
                 // Recycling in finally runs even if a setter throws.
                 obtainStyledAttributes.recycle();

@@ -55,12 +55,12 @@ public class LayoutBase extends LinearLayout
     public void setViewItems(TypedArray typedArray)
     {
         // A missing title or description leaves the text empty.
-        String title = typedArray.getString(8);
-        String description = typedArray.getString(1);
-        int iconId = typedArray.getResourceId(3, R.mipmap.ic_launcher);
-        int iconBackgroundColor = typedArray.getColor(2, 0);
+        String title = typedArray.getString(R.styleable.LayoutBase_itemTitle);
+        String description = typedArray.getString(R.styleable.LayoutBase_itemDescription);
+        int iconId = typedArray.getResourceId(R.styleable.LayoutBase_itemIcon, R.mipmap.ic_launcher);
+        int iconBackgroundColor = typedArray.getColor(R.styleable.LayoutBase_itemIconBackground, 0);
         // MEASURED_STATE_MASK is used here as opaque black for the default text color.
-        int textColor = typedArray.getColor(0, ViewCompat.MEASURED_STATE_MASK);
+        int textColor = typedArray.getColor(R.styleable.LayoutBase_itemTextColor, ViewCompat.MEASURED_STATE_MASK);
         this.titleView.setText(title);
         this.titleView.setTextColor(textColor);
         this.descriptionView.setText(description);

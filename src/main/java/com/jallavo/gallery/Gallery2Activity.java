@@ -257,9 +257,9 @@ public class Gallery2Activity extends Activity
 
         // If no app can take the chooser, the exception is ignored and nothing is sent.
         try {
-            Intent intent2 = Intent.createChooser(intent, "Send by email");
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            this.startActivity(intent2);
+            Intent chooser = Intent.createChooser(intent, "Send by email");
+            chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            this.startActivity(chooser);
         }
         catch (ActivityNotFoundException ex) {
 

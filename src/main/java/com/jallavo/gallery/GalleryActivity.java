@@ -60,9 +60,9 @@ public class GalleryActivity extends Activity
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        // Closes only on request 0 when it returns RESULT_OK (-1).
-        if (i2 == -1 && i == 0)
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Closes only on request 0 when it returns RESULT_OK.
+        if (resultCode == RESULT_OK && requestCode == 0)
             finish();
     }
 

@@ -104,10 +104,10 @@ public class MoreInfoActivity extends BaseActivity {
 
                     backgroundSoundSwitch.setChecked(backgroundSoundEnabled);
 
-                    SharedPreferences.Editor editor1 = MyApplication.instance.editor;
+                    SharedPreferences.Editor musicEditor = MyApplication.instance.editor;
                     // This key is read in onCreate with a default of true.
-                    editor1.putBoolean("background_music", backgroundSoundEnabled);
-                    editor1.apply();
+                    musicEditor.putBoolean("background_music", backgroundSoundEnabled);
+                    musicEditor.apply();
                     // Also update SoundPlayer immediately
                     SoundPlayer player = SoundPlayer.getInstance();
                     // Updated in memory too, so the change applies without rereading preferences.
