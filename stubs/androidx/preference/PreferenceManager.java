@@ -1,5 +1,5 @@
-// Stands in for androidx.preference's PreferenceManager: the screen, the default SharedPreferences (<package>_preferences),
-// and the shared editor that collects writes while mNoCommit is set.
+// Stands in for androidx.preference's PreferenceManager: the screen, the default SharedPreferences
+// (<package>_preferences), and the shared editor that collects writes while mNoCommit is set.
 package androidx.preference;
 
 import android.content.Context;

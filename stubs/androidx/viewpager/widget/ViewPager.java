@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for androidx.viewpager's ViewPager: shows the adapter's current page over its whole area; a horizontal
- * swipe or {@link #setCurrentItem} moves to another page and tells the page-change listener ({@link SimpleOnPageChangeListener#onPageSelected}).
+ * swipe or {@link #setCurrentItem} moves to another page and tells the page-change listener
+ * ({@link SimpleOnPageChangeListener#onPageSelected}).
  */
 public class ViewPager extends ViewGroup {
     private PagerAdapter adapter;

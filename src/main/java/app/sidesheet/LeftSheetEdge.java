@@ -19,23 +19,23 @@ public final class LeftSheetEdge extends SheetEdge {
     @Override
     public final int getHiddenOffset() {
         // Fully off the left edge. For example, l=300 and o=16 give -316.
-        return -sheet.l - sheet.o;
+        return -sheet.childWidth - sheet.innerMargin;
     }
 
     @Override
     public final int getExpandedOffset() {
         // Clamped at 0, so the expanded position is never left of the parent.
-        return Math.max(0, sheet.n + sheet.o);
+        return Math.max(0, sheet.parentInnerEdge + sheet.innerMargin);
     }
 
     @Override
     public final int getInnerMargin() {
-        return sheet.o;
+        return sheet.innerMargin;
     }
 
     @Override
     public final int getOuterMargin() {
-        return -sheet.l;
+        return -sheet.childWidth;
     }
 
     @Override
@@ -53,9 +53,9 @@ public final class LeftSheetEdge extends SheetEdge {
 
     @Override
     public final void applyMargin(ViewGroup.MarginLayoutParams lp, int position, int value) {
-        // The margin is written only while position is at most sheet.m. Otherwise the params are
+        // The margin is written only while position is at most sheet.parentWidth. Otherwise the params are
         // left unchanged.
-        if (position <= sheet.m) {
+        if (position <= sheet.parentWidth) {
             lp.leftMargin = value;
         }
     }
@@ -80,13 +80,13 @@ public final class LeftSheetEdge extends SheetEdge {
 
     @Override
     public final boolean isReleasedPastThreshold(View child, float xVelocity) {
-        // The left edge is projected by sheet.k times velocity. Any magnitude over 0.5 counts.
-        return Math.abs((float) child.getLeft() + sheet.k * xVelocity) > 0.5f;
+        // The left edge is projected by sheet.hideFriction times velocity. Any magnitude over 0.5 counts.
+        return Math.abs((float) child.getLeft() + sheet.hideFriction * xVelocity) > 0.5f;
     }
 
     @Override
     public final <V extends View> int getViewEdgeOffset(V child) {
-        return child.getRight() + sheet.o;  // RIGHT view = "edge" of sheet
+        return child.getRight() + sheet.innerMargin;  // RIGHT view = "edge" of sheet
     }
 
     @Override

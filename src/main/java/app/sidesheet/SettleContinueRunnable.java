@@ -5,28 +5,28 @@ import androidx.customview.widget.ViewDragHelper;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 public final class SettleContinueRunnable implements Runnable {
-    public final SideSheetBehavior.c_2 callback;
+    public final SideSheetBehavior.StateSettlingTracker callback;
 
-    public SettleContinueRunnable(SideSheetBehavior.c_2 callback) {
+    public SettleContinueRunnable(SideSheetBehavior.StateSettlingTracker callback) {
         this.callback = callback;
     }
 
     @Override
     public final void run() {
-        SideSheetBehavior.c_2 callback = this.callback;
-        // b is reset before anything else, including the early return below.
-        callback.b = false;
-        SideSheetBehavior behavior = callback.this$0;
-        ViewDragHelper dragHelper = behavior.i;
+        SideSheetBehavior.StateSettlingTracker callback = this.callback;
+        // The posted flag is reset before anything else, including the early return below.
+        callback.isContinueSettlingRunnablePosted = false;
+        SideSheetBehavior behavior = callback.behavior;
+        ViewDragHelper dragHelper = behavior.viewDragHelper;
         // While the drag helper is still settling, the callback is invoked again with the same target.
         // Otherwise, state 2 is replaced by that target.
         if (dragHelper != null && dragHelper.continueSettling(true)) {
-            callback.a(callback.a);
+            callback.continueSettlingToState(callback.targetState);
             return;
         }
-        int state = behavior.h;
+        int state = behavior.state;
         if (state == 2) {
-            behavior.t(callback.a);
+            behavior.setStateInternal(callback.targetState);
         }
     }
 }

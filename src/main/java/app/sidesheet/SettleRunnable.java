@@ -17,10 +17,10 @@ public final class SettleRunnable implements Runnable {
     @Override
     public final void run() {
         SideSheetBehavior sideSheetBehavior = this.sheet;
-        View view = (View) sideSheetBehavior.p.get();
+        View view = (View) sideSheetBehavior.viewRef.get();
         // The referenced view can be gone by the time this runs. In that case no state is applied.
         if (view != null) {
-            sideSheetBehavior.u(this.targetState, view, false);
+            sideSheetBehavior.startSettling(this.targetState, view, false);
         }
     }
 }

@@ -24,12 +24,12 @@ public abstract class SheetEdge {
     public abstract int getExpandedOffset();
 
     /**
-     * LEFT returns sheet.o. RIGHT returns its hidden offset, sheet.m.
+     * LEFT returns sheet.innerMargin. RIGHT returns its hidden offset, sheet.parentWidth.
      */
     public abstract int getInnerMargin();
 
     /**
-     * RIGHT returns its expanded offset. LEFT returns -sheet.l.
+     * RIGHT returns its expanded offset. LEFT returns -sheet.childWidth.
      */
     public abstract int getOuterMargin();
 
@@ -70,7 +70,7 @@ public abstract class SheetEdge {
     public abstract boolean isReleasedPastThreshold(View child, float xVelocity);
 
     /**
-     * Uses the child's edge on the side toward the sheet's travel, shifted by sheet.o. That is the
+     * Uses the child's edge on the side toward the sheet's travel, shifted by sheet.innerMargin. That is the
      * right edge plus o for LEFT and the left edge minus o for RIGHT.
      */
     public abstract <V extends View> int getViewEdgeOffset(V child);

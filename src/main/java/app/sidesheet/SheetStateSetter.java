@@ -34,12 +34,12 @@ public final class SheetStateSetter implements AccessibilityViewCommand {
             int ii = targetState;
             throw new IllegalArgumentException(StringHelper.appendTwo(new StringBuilder("STATE_"), ii == 1 ? "DRAGGING" : "SETTLING", " should not be set externally."));
         }
-        Reference reference = sheet.p;
-        // With no referenced view, sheet.t records the state directly and no settle runs.
+        Reference reference = sheet.viewRef;
+        // With no referenced view, sheet.setStateInternal records the state directly and no settle runs.
         if (reference == null || reference.get() == null) {
-            sheet.t(targetState);
+            sheet.setStateInternal(targetState);
         } else {
-            View view2 = (View) sheet.p.get();
+            View view2 = (View) sheet.viewRef.get();
             SettleRunnable settleRunnable = new SettleRunnable(sheet, targetState);
             ViewParent parent = view2.getParent();
             // While the parent has a layout pending and the view is attached to a window, the settle is posted

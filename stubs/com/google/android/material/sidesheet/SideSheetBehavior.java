@@ -8,29 +8,29 @@ import java.lang.ref.WeakReference;
 
 /** Stand-in for Material's SideSheetBehavior: the fields and calls its sheet helpers use; it moves nothing. */
 public class SideSheetBehavior<V extends View> {
-    public int h;
-    public ViewDragHelper i;
-    public float k;
-    public int l;
-    public int m;
-    public int n;
-    public int o;
-    public WeakReference<V> p;
+    public int state;
+    public ViewDragHelper viewDragHelper;
+    public float hideFriction;
+    public int childWidth;
+    public int parentWidth;
+    public int parentInnerEdge;
+    public int innerMargin;
+    public WeakReference<V> viewRef;
 
-    public void t(int state) {
-        h = state;
+    public void setStateInternal(int state) {
+        this.state = state;
     }
 
-    public void u(int state, View child, boolean settleFromViewDragHelper) {
+    public void startSettling(int state, View child, boolean settleFromViewDragHelper) {
     }
 
     /** The settling tracker. */
-    public static class c_2 {
-        public int a;
-        public boolean b;
-        public SideSheetBehavior this$0;
+    public static class StateSettlingTracker {
+        public int targetState;
+        public boolean isContinueSettlingRunnablePosted;
+        public SideSheetBehavior behavior;
 
-        public void a(int state) {
+        public void continueSettlingToState(int state) {
         }
     }
 }
