@@ -4,7 +4,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import solver.IntArrayHelper;
 
-public final class StringHelper implements TextInputLayout.f_2 {
+public final class StringHelper implements TextInputLayout.OnEditTextAttachedListener {
     /**
      * Example: ("w", 3, "h", 4) gives "w3h4".
      */

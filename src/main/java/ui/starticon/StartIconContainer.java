@@ -200,7 +200,7 @@ public final class StartIconContainer extends LinearLayout {
      * text's compound padding, so the prefix sits at the same vertical offset as the typed text.
      */
     public final void updatePrefixPadding() {
-        TextView editText = textInputLayout.j;
+        TextView editText = textInputLayout.editText;
         if (editText == null) {
             return;
         }
@@ -220,7 +220,7 @@ public final class StartIconContainer extends LinearLayout {
         boolean visible = startIcon.getVisibility() == VISIBLE || prefixVisibility == VISIBLE;
         setVisibility(visible ? VISIBLE : GONE);
         prefixText.setVisibility(prefixVisibility);
-        textInputLayout.p();
+        textInputLayout.updateDummyDrawables();
     }
 
     @Override

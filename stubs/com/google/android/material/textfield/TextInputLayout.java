@@ -4,18 +4,18 @@ import android.content.Context;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-/** Stand-in for Material's TextInputLayout: a LinearLayout with its edit text j and refresh p(). */
+/** Stand-in for Material's TextInputLayout: a LinearLayout with its edit text and its drawables refresh. */
 public class TextInputLayout extends LinearLayout {
-    public EditText j;
+    public EditText editText;
 
     public TextInputLayout(Context context) {
         super(context);
     }
 
-    public void p() {
+    public void updateDummyDrawables() {
     }
 
-    /** An edit-text listener; no method is called through it. */
-    public interface f_2 {
+    /** No method is called through it. */
+    public interface OnEditTextAttachedListener {
     }
 }
