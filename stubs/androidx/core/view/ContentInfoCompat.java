@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 /** Stand-in for androidx.core's ContentInfoCompat and its builders. */
 public class ContentInfoCompat {
+    public static final int SOURCE_INPUT_METHOD = 2;
+
     /** A builder. */
     public interface BuilderCompat {
         void setLinkUri(Uri uri);

@@ -48,10 +48,9 @@ public final class ContentCommitAdapter implements InputConnectionCompat.OnCommi
             ClipData clipData = new ClipData(info.getDescription(), new ClipData.Item(info.getContentUri()));
             ContentInfoCompat.BuilderCompat builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                // Source 2 is ContentInfoCompat.SOURCE_INPUT_METHOD.
-                builder = new ContentInfoCompat.BuilderCompat31Impl(clipData, 2);
+                builder = new ContentInfoCompat.BuilderCompat31Impl(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
             } else {
-                builder = new ContentInfoCompat.BuilderCompatImpl(clipData, 2);
+                builder = new ContentInfoCompat.BuilderCompatImpl(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
             }
             builder.setLinkUri(info.getLinkUri());
             builder.setExtras(opts);
