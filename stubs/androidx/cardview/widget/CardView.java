@@ -1,6 +1,7 @@
 package androidx.cardview.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -20,7 +21,7 @@ public class CardView extends FrameLayout {
 
     public CardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        card.setColor(0xFFFFFFFF);
+        card.setColor(Color.WHITE);
         setBackground(card);
     }
 
