@@ -36,7 +36,7 @@ public final class ActionDialogListener implements View.OnClickListener {
             }
             default: {
                 EasySketchActivity ctx = (EasySketchActivity) activity;
-                InterstitialAd mAd = ctx.interstitialAdHolder;
+                InterstitialAd mAd = ctx.interstitialAd;
                 // With no loaded ad, the user is told instead.
                 if (mAd != null) {
                     mAd.show(ctx, new AdShowCallback(ctx));

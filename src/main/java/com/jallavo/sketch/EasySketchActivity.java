@@ -6,7 +6,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /** The sketch screen as the shared dialog listeners know it: its interstitial, its exit state and the step after the ad. */
 public class EasySketchActivity extends Activity {
-    public InterstitialAd interstitialAdHolder;
+    public InterstitialAd interstitialAd;
     /** 1 once leaving was confirmed. */
     public int exitState;
 
